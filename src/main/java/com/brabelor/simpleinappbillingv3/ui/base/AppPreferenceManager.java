@@ -1,0 +1,32 @@
+package com.brabelor.simpleinappbillingv3.ui.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AppPreferenceManager {
+
+    public static final String strPurchaseDone = "PurchaseDone";
+    private static final String SHARED = AppPreferenceManager.class
+            .getSimpleName();
+    private SharedPreferences.Editor editor;
+    private SharedPreferences sharedPref;
+
+    public AppPreferenceManager(Context con) {
+        sharedPref = con.getSharedPreferences(SHARED, Context.MODE_PRIVATE);
+    }
+
+    public void setPurchaseStatus(String strKey) {
+
+        try {
+            editor = sharedPref.edit();
+            editor.putString(strKey, strPurchaseDone);
+            editor.commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getPurchaseStatus(String strKey) {
+        return sharedPref.getString(strKey, "");
+    }
+}
