@@ -472,6 +472,8 @@ public class SongListAdapter extends BaseAdapter {
 
 	}
 
+	ItemControlListener controlListener;
+
 	public void setItemControlListener(ItemControlListener listener) {
 		controlListener = listener;
 	}

@@ -131,7 +131,7 @@ public class VideoViewAct extends DownloadActivity {
 						  mp.setDisplay(videoView.getHolder());  /*setDisplay is forcing to get the width and height only on portrate view in SDK > Android 2.0*/
 					  }
 					});
-				mUtilities.hideProgressDialog();
+				hideProgressDialog();
 			}
 		});
 		
@@ -211,7 +211,7 @@ public class VideoViewAct extends DownloadActivity {
 		}
 		
 		catch(Exception e){
-			mUtilities.hideProgressDialog();
+			hideProgressDialog();
 			if(videoView != null){
 				videoView.stopPlayback();
 			}

@@ -36,10 +36,10 @@ import com.brabelor.pushnotification.android.GCMIntentService;
 import com.brabelor.pushnotification.android.GCMReceiver;
 import com.brabelor.pushnotification.android.ServerUtilities;
 import com.brabelor.pushnotification.android.UserRegistration;
+import com.brabelor.simpleinappbillingv3.ui.base.AppPreferenceManager;
 import com.brabelor.template.HomeItemCls;
 import com.brabelor.template.MoreAppsCls;
 import com.brabelor.utilities.AppConstants;
-import com.brabelor.utilities.AppPreferenceManager;
 import com.brabelor.utilities.MyLog;
 import com.brabelor.utilities.Utilities;
 

@@ -27,7 +27,7 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 	boolean bDialogStatus;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		// Restores whether the download dialog was open, as saved by onSaveInstanceState.
@@ -81,7 +81,7 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		if(downloadManager!=null)
 		{
@@ -104,7 +104,7 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		if(downloadManager == null){
 			downloadManager = DownloadManager.getInstance(this);

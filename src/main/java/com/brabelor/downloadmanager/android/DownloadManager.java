@@ -1633,6 +1633,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 				currentProgress = (int) ((float) CurrentDownloadedSize / (float) (TotalSizeToDownoload) * 100);
 			}
 
+			ilenghtToDownload = mDownloadList.size();
 			if (mDownloadList.size() > 0)
 			{
 				showProgress();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 public class AppPreferenceManager {
 
     public static final String strPurchaseDone = "PurchaseDone";
+    public static final String strShortCutCreated = "ShortCutCreated";
     private static final String SHARED = AppPreferenceManager.class
             .getSimpleName();
     private SharedPreferences.Editor editor;
@@ -28,5 +29,14 @@ public class AppPreferenceManager {
 
     public String getPurchaseStatus(String strKey) {
         return sharedPref.getString(strKey, "");
+    }
+
+    /**
+     * Remembers that the launcher shortcut broadcast was sent.
+     */
+    public void setappShortCutCreated(boolean bCreated) {
+        editor = sharedPref.edit();
+        editor.putBoolean(strShortCutCreated, bCreated);
+        editor.commit();
     }
 }

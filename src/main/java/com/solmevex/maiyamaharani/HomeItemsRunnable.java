@@ -1,0 +1,18 @@
+package com.solmevex.maiyamaharani;
+
+/**
+ * Builds the home menu items once the splash delay has passed.
+ */
+class HomeItemsRunnable implements Runnable {
+
+	final SplashAct act;
+
+	HomeItemsRunnable(SplashAct act) {
+		this.act = act;
+	}
+
+	@Override
+	public void run() {
+		SplashAct.loadHomeItemsFromTask(act);
+	}
+}
