@@ -48,23 +48,7 @@ public class AppStart {
 	public void start() throws Exception {
 		StandInServer server = StandInServer.start(StandInServer.DEFAULT_PORT, new File("stubs/www"));
 		try {
-			Application app = RuntimeEnvironment.getApplication();
-			prepareDevice(app);
-
-			Robolectric.buildActivity(SplashAct.class, new Intent(Intent.ACTION_MAIN)).setup();
-			Intent next = null;
-			for (int i = 0; i < 300 && next == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				next = shadowOf(app).getNextStartedActivity();
-				if (next != null && !SongListAct.class.getName().equals(next.getComponent().getClassName()))
-					next = null;
-				Thread.sleep(20);
-			}
-			if (next == null)
-				throw new AssertionError("the song list did not open");
-			SongListAct songList = Robolectric.buildActivity(SongListAct.class, next).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
+			SongListAct songList = launch();
 			System.out.println("== " + ((TextView) songList.findViewById(R.id.xtxtvwHeaderTitle)).getText());
 			ListView list = (ListView) songList.findViewById(R.id.lstvwSongs);
 			for (int i = 0; i < list.getCount(); i++)
@@ -77,10 +61,39 @@ public class AppStart {
 	}
 
 	/**
+	 * Launches SplashAct as the launcher does and returns the song list it opens.
+	 */
+	public static SongListAct launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		prepareDevice(app);
+		Robolectric.buildActivity(SplashAct.class, new Intent(Intent.ACTION_MAIN)).setup();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			idle(100);
+			next = shadowOf(app).getNextStartedActivity();
+			if (next != null && !SongListAct.class.getName().equals(next.getComponent().getClassName()))
+				next = null;
+		}
+		if (next == null)
+			throw new AssertionError("the song list did not open");
+		SongListAct songList = Robolectric.buildActivity(SongListAct.class, next).setup().get();
+		idle(500);
+		return songList;
+	}
+
+	/** Runs the main looper for ms of its clock, giving worker threads real time too. */
+	public static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+
+	/**
 	 * The device's part: the manifest's permissions granted and a signing certificate given at
 	 * install, the connectivity broadcast and the media player knowing each served song.
 	 */
-	static void prepareDevice(Application app) throws Exception {
+	public static void prepareDevice(Application app) throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.GET_TASKS, Manifest.permission.WAKE_LOCK);
