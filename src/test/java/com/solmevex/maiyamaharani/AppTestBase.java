@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.brabelor.downloadmanager.android.DatabaseHelper;
 import com.brabelor.downloadmanager.android.DownloadManager;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.pushnotification.android.UserRegistration;
@@ -35,9 +36,12 @@ public abstract class AppTestBase {
 	@Before
 	public void freshInstall() throws Exception {
 		server = StandInServer.start(StandInServer.DEFAULT_PORT, new File("stubs/www"));
-		Field instance = DownloadManager.class.getDeclaredField("sInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// The download manager and its database connection are app-wide singletons.
+		for (Field field : new Field[] { DownloadManager.class.getDeclaredField("sInstance"),
+				DatabaseHelper.class.getDeclaredField("sDatabase") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		BaseActivity.mediaPlayer = null;
 		BaseActivity.alAudio = null;
 		BaseActivity.alHomeItems = null;

@@ -32,11 +32,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// One connection for every helper, so the download threads and the UI do not lock each other out.
 	private static SQLiteDatabase sDatabase;
 
-	private final Context cntxtDBContext;
-
 	public DatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		this.cntxtDBContext = context;
 	}
 
 	@Override
@@ -69,9 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private SQLiteDatabase database() {
 		synchronized (DatabaseHelper.class) {
-			// A different path means another data folder (a new test run): open that one.
-			if (sDatabase == null || !sDatabase.isOpen()
-					|| !sDatabase.getPath().equals(cntxtDBContext.getDatabasePath(DATABASE_NAME).getPath())) {
+			if (sDatabase == null || !sDatabase.isOpen()) {
 				sDatabase = getWritableDatabase();
 			}
 			return sDatabase;
