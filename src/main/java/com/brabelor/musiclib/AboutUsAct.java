@@ -82,7 +82,7 @@ public class AboutUsAct extends BaseActivity {
 		imgvwLogo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TrackEvent(getClass().getName() + " screen", "Logo Clicked", strLink, null);
+				TrackEvent(AboutUsAct.this.getClass().getName() + " screen", "Logo Clicked", strLink, null);
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strLink)));
 			}
 		});

@@ -71,7 +71,7 @@ public class SongListAct extends BaseActivity implements ItemControlListener, Hi
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				refreshPlayerList();
 				playSong(position);
-				TrackEvent(getClass().getName() + " screen", "Song List Item Clicked", null, null);
+				TrackEvent(SongListAct.this.getClass().getName() + " screen", "Song List Item Clicked", null, null);
 				if (mSongListEntity.showAdOnSongListItemClicked)
 					showFullScreenAd();
 			}

@@ -131,8 +131,10 @@ public class SplashAct extends Activity {
 			startLoading();
 			
 			createShortcut();
-			// The timer is static and replaced on each root launch; a previous Timer is not
-			// cancelled here and keeps running its own schedule.
+			// The timer is static and replaced on each root launch; a previous launch's Timer is
+			// cancelled so only one schedule runs.
+			if (adTimer != null)
+				adTimer.cancel();
 			adTimer = new Timer();
 			scheduleAdTimer();
 			

@@ -160,6 +160,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (v == btnRegistration) {
+			buttonSkipClick = false;
 			String strAppKey = EdtEmail.getText().toString();
 
 			if (strAppKey.equals("")) {
@@ -217,8 +218,6 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 			}
 
 		} else if (v == btnSkip) {
-			// This flag is static and is never reset in this class. After one Skip, later
-			// successful registrations in the same process show no "Saved successfully" toast.
 			buttonSkipClick = true;
 			if (CheckInternet(getApplicationContext())) {
 				new Thread(new Runnable() {
