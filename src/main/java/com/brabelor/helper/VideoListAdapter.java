@@ -191,11 +191,12 @@ public class VideoListAdapter extends BaseAdapter {
 
 		boolean isDownloadComplete = (DownloadStatus == Status.COMPLETE);
 
-		// A finished video shows only the play icon. Note that this branch does not hide the
-		// progress bar or the percent text; they are hidden by the later block.
+		// A finished video shows only the play icon.
 		if (isDownloadComplete) {
 			holder.listPlayImageView.setVisibility(View.VISIBLE);
 			holder.imgvwDwnload.setVisibility(View.INVISIBLE);
+			holder.progBarVideoDownload.setVisibility(View.INVISIBLE);
+			holder.txtvwDownloadPercent.setVisibility(View.INVISIBLE);
 
 		} else {
 			holder.listPlayImageView.setVisibility(View.INVISIBLE);

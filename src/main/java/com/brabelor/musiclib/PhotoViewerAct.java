@@ -90,9 +90,8 @@ public class PhotoViewerAct extends DownloadActivity {
 		photoAdapter = new PhotoViewAdapter(PhotoViewerAct.this);
 		pagerWallpaper = (ViewPager) findViewById(mPhotoViewerEntity.res_id_viewPager);
 		pagerWallpaper.setAdapter(photoAdapter);
-		// Index comes from the full list, so it can land on a different page or past the end when
-		// some wallpapers are not downloaded.
-		pagerWallpaper.setCurrentItem(position);
+		// position indexes the full list; the pager holds only the downloaded wallpapers.
+		pagerWallpaper.setCurrentItem(alDownWalls.indexOf(alWallpapers.get(position)));
 		if (mPhotoViewerEntity.showAdOnActivityLaunch)
 			showFullScreenAd();
 	}

@@ -118,7 +118,7 @@ public class SongListAct extends BaseActivity implements ItemControlListener, Hi
 	@Override
 	public void onDownloadStatusChanged(DownloadStatus downloadStatus, String strURL, String strFilePath) {
 		super.onDownloadStatusChanged(downloadStatus, strURL, strFilePath);
-		if (downloadStatus == DownloadStatus.CANCELLED)
+		if (downloadStatus == DownloadStatus.CANCELLED || downloadStatus == DownloadStatus.COMPLETE)
 			progressMap.remove(strURL);
 		songListAdapter.notifyDataSetChanged();
 	}

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import com.brabelor.musiclib.AboutUsAct;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.SongListAct;
+import com.brabelor.simpleinappbillingv3.ui.base.AppPreferenceManager;
 import com.brabelor.template.AudioCls;
 
 import java.io.File;
@@ -56,6 +57,8 @@ public class StartTest extends AppTestBase {
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
 		assertTrue(shortcut);
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("AppPreferenceManager", 0)
+				.getBoolean(AppPreferenceManager.strShortCutCreated, false));
 	}
 
 	@Test

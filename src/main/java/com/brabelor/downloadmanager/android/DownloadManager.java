@@ -451,6 +451,8 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		});
 
 		updatePauseAllResumeAllStatus();
+		// Shows the indicator for a download that waits too, so its window can be opened.
+		updateProgressMainDownloadProgress();
 		return true;
 	}
 
@@ -487,6 +489,8 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 					{
 						btnPauseResume.setImageResource(R.drawable.resume_icon);
 						btnPauseResume.setVisibility(View.VISIBLE);
+						// The next tap on the button resumes, as the icon says.
+						stat = 1;
 					}
 				}
 			}

@@ -171,7 +171,6 @@ public class Downloader implements View.OnClickListener, Runnable
   
   void showPreapredView()
   {
-    Status = DownloadStatus.DOWNLOADING;
     txtStatus.setText(getStatus() + "");
     mProgressBar.setVisibility(View.VISIBLE);
     txtPercentage.setVisibility(View.VISIBLE);
@@ -643,16 +642,6 @@ public class Downloader implements View.OnClickListener, Runnable
               if (Status == DownloadStatus.DOWNLOADING)
               {
                 Status = DownloadStatus.COMPLETE;
-                threadHandler.post(new Runnable()
-                {
-                  public void run()
-                  {
-                    if (downloadStatusListener != null)
-                    {
-                      downloadStatusListener.onDownloadingStatusChanged(DownloadStatus.COMPLETE, Downloader.this);
-                    }
-                  }
-                });
                 if (bUsedesiredFilePath == true)
                 {
                   mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FolderName + FileName + "." + strDummyExtn, Url);
@@ -665,6 +654,17 @@ public class Downloader implements View.OnClickListener, Runnable
                 mdatabaseHelper.updateDownloadingStatus(tblDateTime, getCurrentTimeInUTCFormatToString(), Url);
                 mdatabaseHelper.updateDownloadingStatus(tblTotalSize, TotalFileSize + "", Url);
                 mdatabaseHelper.updateDownloadingStatus(tblDownloadedSize, DownloadedFileSize + "", Url);
+                // Told after the database says complete, so the screens read the final state.
+                threadHandler.post(new Runnable()
+                {
+                  public void run()
+                  {
+                    if (downloadStatusListener != null)
+                    {
+                      downloadStatusListener.onDownloadingStatusChanged(DownloadStatus.COMPLETE, Downloader.this);
+                    }
+                  }
+                });
                 threadHandler.post(new Runnable()
                 {
                   public void run()
