@@ -71,6 +71,7 @@ public class BaseActivity extends DownloadActivity implements OnClickListener,
 	public static boolean bSongPaused = false;
 	public static String strTitle = "";
 	public static int iRepeatMode = REPEAT_OFF;
+	static boolean bNotificationServiceStarted = false;
 
 	public Class<?> childActivity;
 	public DownloadManager downloadManager;
@@ -447,7 +448,11 @@ public class BaseActivity extends DownloadActivity implements OnClickListener,
 			builder.setLargeIcon(notificationEntity.Large_Icon_Bitmap);
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(NotificationService.NOTIFICATION_ID, builder.build());
-		startService(new Intent(this, NotificationService.class));
+		// Each start of the service adds a polling timer, so it is started once.
+		if (!bNotificationServiceStarted) {
+			bNotificationServiceStarted = true;
+			startService(new Intent(this, NotificationService.class));
+		}
 	}
 
 	/**

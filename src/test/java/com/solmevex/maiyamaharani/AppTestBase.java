@@ -50,6 +50,9 @@ public abstract class AppTestBase {
 		BaseActivity.bSongPaused = false;
 		BaseActivity.strTitle = "";
 		BaseActivity.showAdd = false;
+		Field started = BaseActivity.class.getDeclaredField("bNotificationServiceStarted");
+		started.setAccessible(true);
+		started.set(null, false);
 		UserRegistration.regId = "";
 		AppStart.prepareDevice(RuntimeEnvironment.getApplication());
 	}
