@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,6 +45,7 @@ public class StandInServer implements HttpHandler
 	private final HttpServer server;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final List<Map<String, String>> registrations = new CopyOnWriteArrayList<Map<String, String>>();
+	private final Map<String, Long> delays = new ConcurrentHashMap<String, Long>();
 
 	private StandInServer(int port, File root) throws IOException
 	{
@@ -70,6 +72,12 @@ public class StandInServer implements HttpHandler
 	public List<Map<String, String>> getRegistrations()
 	{
 		return registrations;
+	}
+
+	/** From now on a GET of path is answered ms late, as a slow server would. */
+	public void delay(String path, long ms)
+	{
+		delays.put(path, ms);
 	}
 
 	public static void main(String[] args) throws Exception
@@ -135,6 +143,14 @@ public class StandInServer implements HttpHandler
 		File f = new File(root, path).getCanonicalFile();
 		String range = ex.getRequestHeaders().getFirst("Range");
 		System.out.println("GET " + path + (range == null ? "" : " " + range));
+		try
+		{
+			Thread.sleep(delays.containsKey(path) ? delays.get(path) : 0);
+		}
+		catch (InterruptedException e)
+		{
+			return;
+		}
 		if (!f.isFile() || !f.getPath().startsWith(root.getPath()))
 		{
 			send(ex, 404, "text/plain", ("not found: " + path).getBytes("UTF-8"));

@@ -128,8 +128,8 @@ public class ParserCls implements Serializable {
 		} else {
 			MyLog.d("CONNECTION STATUS", "DEVICE IS CONNECTED.....................");
 			// parseVersion returns false when the saved version is at least the remote one and a
-			// cached file exists. In the equal case it has already parsed that file into the
-			// lists, so parsing stops here.
+			// cached file exists. It has then already parsed that file into the lists, so parsing
+			// stops here.
 			if (!parseVersion(strXMLName, strVersion)) {
 				MyLog.d("NOT NEW VERSION", "DONT PARSE AGAIN");
 				return true;
@@ -451,15 +451,12 @@ public class ParserCls implements Serializable {
 				return true;
 			}
 		} else if (fileLocal.exists()) {
-			// With an older remote version and a cached file, nothing is parsed, yet false is
-			// still returned.
-			if (versionSaved == versionNo) {
-				MyLog.d("PARSER CLS", "versionSaved == versionNo"); 
-				MyLog.d("PARSER CLS", "file.exists()"); 
-				bIsLocal = true;
-				MyLog.d("PARSER CLS", "fileLocal = " + fileLocal); 
-				parseFromLocalFile(fileLocal);
-			}
+			// The remote version is not newer: the cached file is parsed and false is returned.
+			MyLog.d("PARSER CLS", "versionSaved >= versionNo"); 
+			MyLog.d("PARSER CLS", "file.exists()"); 
+			bIsLocal = true;
+			MyLog.d("PARSER CLS", "fileLocal = " + fileLocal); 
+			parseFromLocalFile(fileLocal);
 			return false;
 		}
 		MyLog.d("PARSER CLS", "VERSION NO=" + versionNo);

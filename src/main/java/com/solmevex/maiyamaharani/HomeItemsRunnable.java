@@ -1,7 +1,7 @@
 package com.solmevex.maiyamaharani;
 
 /**
- * Builds the home menu items once the splash delay has passed.
+ * Builds the home menu items once the catalog is loaded.
  */
 class HomeItemsRunnable implements Runnable {
 

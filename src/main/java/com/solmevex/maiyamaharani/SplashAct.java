@@ -10,7 +10,6 @@ import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
@@ -55,7 +54,6 @@ public class SplashAct extends Activity {
 	private ParserCls parser;
 	private ArrayList<HomeItemCls> alHomeItems;
 	private Utilities utilities;
-	public int splashDelay = 2000;
 
 	private AppPreferenceManager prefManager;
 	public static String packageName;
@@ -307,16 +305,11 @@ public class SplashAct extends Activity {
 		}
 
 		// parser and alHomeItems are assigned before the loader thread starts, since the thread
-		// and the delayed task reach them through this activity.
+		// reaches them through this activity; it builds the home items once the catalog is parsed.
 		parser = new ParserCls(SplashAct.this);
 		alHomeItems = new ArrayList<HomeItemCls>();
 		Thread thread = new Thread(new XmlLoaderRunnable(this));
 		thread.start();
-
-		// buildHomeItems runs splashDelay ms (2000) later on the main thread and does not wait for
-		// the loader thread; if parsing is not done by then, getAlMoreApps may return fewer apps.
-		new Handler().postDelayed(new HomeItemsRunnable(this), splashDelay);
-
 	}
 
 	public static void loadHomeItemsFromTask(SplashAct act) {
@@ -569,14 +562,15 @@ public class SplashAct extends Activity {
 		try {
 
 			prefManager = new AppPreferenceManager(SplashAct.this);
+			// Only the first launch of an install sends the broadcast.
+			if (prefManager.isappShortCutCreated())
+				return;
 			Intent shortcutIntent = new Intent(getApplicationContext(),
 					SplashAct.class);
 			shortcutIntent.setAction(Intent.ACTION_MAIN);
-			// The "duplicate" extra is set on the shortcut target intent, not on the broadcast
-			// that the launcher reads.
-			shortcutIntent.putExtra("duplicate", false);
 
 			Intent addIntent = new Intent();
+			addIntent.putExtra("duplicate", false);
 			addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 			addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
 					getApplicationContext().getString(R.string.app_name));
@@ -586,8 +580,6 @@ public class SplashAct extends Activity {
 							getApplicationContext(), R.drawable.ic_launcher));
 
 			addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-			// The broadcast is sent on every root launch; the shortcut-created flag set below is
-			// not checked first.
 			getApplicationContext().sendBroadcast(addIntent);
 			
 			prefManager.setappShortCutCreated(true);

@@ -25,7 +25,10 @@ class XmlLoaderRunnable implements Runnable {
 		final ParserCls parser = SplashAct.getParser(act);
 		parser.parseData(act.xmlUrl, act.versionXmlUrl);
 
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		Handler mainHandler = new Handler(Looper.getMainLooper());
+		// The home menu is built from the parsed catalog before the song list can open.
+		mainHandler.post(new HomeItemsRunnable(act));
+		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// A splash that was closed meanwhile (back pressed) opens nothing.

@@ -23,7 +23,6 @@ public class AboutUsTest extends AppTestBase {
 
 	/** Song list -> header title -> home popup -> "About Us". */
 	public static AboutUsAct openAbout(SongListAct songs) throws Exception {
-		AppStart.idle(2000);
 		songs.findViewById(R.id.xtxtvwHeaderTitle).performClick();
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.xlstvwDropdown);

@@ -1,6 +1,7 @@
 package com.solmevex.maiyamaharani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,25 +47,28 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void launchOpensTheServersCatalogPlaysTheFirstSongAndSendsTheShortcut() throws Exception {
+	public void launchOpensTheServersCatalogPlaysTheFirstSongAndSendsTheShortcutOnce() throws Exception {
 		SongListAct songList = AppStart.launch();
 
 		assertEquals("[Jai Maa Server One (online), Jai Maa Server Two (online), Jai Maa Server Three (online),"
 				+ " Jai Maa Server Four (online)]", titles(songList).toString());
 		assertTrue(BaseActivity.mediaPlayer.isPlaying());
 		assertEquals("Jai Maa Server One (online)", BaseActivity.strTitle);
-		boolean shortcut = false;
+		AppStart.launch();
+		List<Intent> shortcuts = new ArrayList<Intent>();
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
-		assertTrue(shortcut);
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction()))
+				shortcuts.add(sent);
+		assertEquals(1, shortcuts.size());
+		assertFalse(shortcuts.get(0).getBooleanExtra("duplicate", true));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("AppPreferenceManager", 0)
 				.getBoolean(AppPreferenceManager.strShortCutCreated, false));
 	}
 
 	@Test
-	public void theHeaderOpensTheHomeMenuAndEachEntryDoesItsJob() throws Exception {
+	public void theHeaderOpensTheHomeMenuWithASlowCatalogsAppsAndEachEntryDoesItsJob() throws Exception {
+		server.delay("/maiya_songs.xml", 1500);
 		SongListAct songList = AppStart.launch();
-		AppStart.idle(2000);
 		ListView menu = openMenu(songList);
 		List<String> entries = new ArrayList<String>();
 		for (int i = 0; i < menu.getCount(); i++)
@@ -117,6 +121,8 @@ public class StartTest extends AppTestBase {
 		assertEquals(4, titles(AppStart.launch()).size());
 		write(new File(root, "maiya_version.xml"), "<V><Content version=\"3.0\"/></V>");
 		assertEquals("[Changed]", titles(AppStart.launch()).toString());
+		write(new File(root, "maiya_version.xml"), "<V><Content version=\"2.5\"/></V>");
+		assertEquals("a lower version keeps the cached catalog", "[Changed]", titles(AppStart.launch()).toString());
 	}
 
 	/** Serves a copy of stubs/www whose version file says version. */

@@ -39,4 +39,8 @@ public class AppPreferenceManager {
         editor.putBoolean(strShortCutCreated, bCreated);
         editor.commit();
     }
+
+    public boolean isappShortCutCreated() {
+        return sharedPref.getBoolean(strShortCutCreated, false);
+    }
 }
