@@ -118,6 +118,9 @@ public class BaseActivity extends DownloadActivity implements OnClickListener,
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
+		// The folder is set first: the download manager built below resumes unfinished downloads
+		// in it.
+		getDownloadManager(DownloadHelper.strDefaultFolder);
 		super.setContentView(mBaseEntity.baseLayoutid);
 		// The download manager's frame adds the base layout without layout params; it fills the
 		// screen so the player stays at the bottom.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -195,6 +196,27 @@ public class DownloadTest extends AppTestBase {
 		assertArrayEquals(new byte[10000], Arrays.copyOf(got, 10000));
 		assertArrayEquals(Arrays.copyOfRange(served, 10000, served.length), Arrays.copyOfRange(got, 10000, got.length));
 		assertEquals(0, home.getChildCount());
+		assertEquals(View.VISIBLE, row(1).findViewById(R.id.ximgvwListPlayPause).getVisibility());
+	}
+
+	@Test
+	public void aDownloadLeftUnfinishedResumesAfterARestartInTheAppsFolder() throws Exception {
+		start();
+		File part = new File(Environment.getExternalStorageDirectory(), ".MaiyaMaharani/jai_maa_two.wav");
+		FileOutputStream out = new FileOutputStream(part);
+		out.write(new byte[10000]);
+		out.close();
+		DownloadManager.mdatabaseHelper.insertUpdateSongDownloadInfo("jai_maa_two.wav", url(1), "20044", "10000", "0", "1", part.getPath());
+		// A new process: no download manager yet and the folder at its start value.
+		Field instance = DownloadManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		DownloadActivity.DEFAULT_FOLDER = ".DownloadManager";
+		start();
+		assertEquals(part.getPath(), await(url(1)).getPath());
+		byte[] got = Files.readAllBytes(part.toPath()), served = served(1);
+		assertArrayEquals(new byte[10000], Arrays.copyOf(got, 10000));
+		assertArrayEquals(Arrays.copyOfRange(served, 10000, served.length), Arrays.copyOfRange(got, 10000, got.length));
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.ximgvwListPlayPause).getVisibility());
 	}
 
