@@ -8,26 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Answers unpaid: setup succeeds and a purchase fails, unless a test approved that SKU with
- * approvePurchaseForTest (good for one purchase). Every answer is posted to the main thread.
+ * Answers unpaid: setup succeeds and a purchase fails. Every answer is posted to the main thread.
  */
 public class BillingHelper
 {
 	static final int RESPONSE_OK = 0;
 	static final int RESPONSE_BILLING_UNAVAILABLE = 3;
 
-	private static String approvedSku;
-
 	private boolean disposed;
 
 	public BillingHelper(Context context, String base64PublicKey)
 	{
-	}
-
-	/** Test hook: the next purchase of this SKU succeeds. */
-	public static synchronized void approvePurchaseForTest(String sku)
-	{
-		approvedSku = sku;
 	}
 
 	public void startSetup(final SetupFinishedListener listener)
@@ -44,29 +35,12 @@ public class BillingHelper
 	public void launchPurchaseFlow(Activity activity, final String sku, int requestCode,
 	        final PurchaseFinishedListener listener)
 	{
-		final boolean approved;
-		synchronized (BillingHelper.class)
-		{
-			approved = sku != null && sku.equals(approvedSku);
-			if (approved)
-			{
-				approvedSku = null;
-			}
-		}
 		post(new Runnable()
 		{
 			public void run()
 			{
-				if (approved)
-				{
-					listener.onIabPurchaseFinished(new BillingResult(RESPONSE_OK, "Purchase approved."),
-					        new Purchase(sku));
-				}
-				else
-				{
-					listener.onIabPurchaseFinished(new BillingResult(RESPONSE_BILLING_UNAVAILABLE,
-					        "No billing service here: nothing was charged."), null);
-				}
+				listener.onIabPurchaseFinished(new BillingResult(RESPONSE_BILLING_UNAVAILABLE,
+				        "No billing service here: nothing was charged."), null);
 			}
 		});
 	}

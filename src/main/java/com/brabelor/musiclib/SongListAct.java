@@ -87,10 +87,11 @@ public class SongListAct extends BaseActivity implements ItemControlListener, Hi
 	}
 
 	/**
-	 * Makes this screen's songs the player's list.
+	 * Makes this screen's songs the player's list, no longer the favourites list.
 	 */
 	public void refreshPlayerList() {
 		alAudio = alSongs;
+		FavouriteListActivity.FAVOURITE_LIST_ID = 0;
 	}
 
 	@Override
