@@ -32,7 +32,7 @@ public class BillingHelper
 		});
 	}
 
-	public void launchPurchaseFlow(Activity activity, final String sku, int requestCode,
+	public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
 	        final PurchaseFinishedListener listener)
 	{
 		post(new Runnable()

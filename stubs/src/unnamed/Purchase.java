@@ -2,16 +2,11 @@
 package unnamed;
 
 /**
- * A completed purchase.
+ * A completed purchase; the stand-in never makes one, since every purchase answers unpaid.
  */
 public class Purchase
 {
-	private final String sku;
-
-	public Purchase(String sku)
-	{
-		this.sku = sku;
-	}
+	private String sku;
 
 	public String getSku()
 	{
