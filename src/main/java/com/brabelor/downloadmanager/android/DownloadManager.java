@@ -500,7 +500,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 	// Create a new downloading view
 	void createDownloadingView(String urlString, String filename, String path, boolean start, boolean addtoMapList)
 	{
-		Downloader downloader = new Downloader(context, urlString, filename, path);
+		Downloader downloader = new Downloader(context, urlString, path, filename);
 
 		addToDownloadList(downloader.getView());
 		mDownloadList.add(downloader);
@@ -738,6 +738,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 	{
 		public void run()
 		{
+			isTriggred = false;
 			if (stat == 0)
 				updateSpeed();
 			else
@@ -1256,8 +1257,8 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 	@Override
 	public void onDownloadSpeedChanged()
 	{
-		// Only one delayed speed update is queued at a time. calculateSpeed clears the flag again
-		// once the list is empty.
+		// Only one delayed speed update is queued at a time. sendUpdatesToUI clears the flag when it
+		// runs, so the next speed change queues the next update.
 		if (!isTriggred)
 		{
 			SpeedHandler.postDelayed(sendUpdatesToUI, 1000);

@@ -396,7 +396,7 @@ public class Downloader implements View.OnClickListener, Runnable
     {
       if (bUsedesiredFilePath == true)
       {
-        mdatabaseHelper.insertUpdateSongDownloadInfo(FileName, Url, "0", "0", "0", "1", FolderName + FileName);
+        mdatabaseHelper.insertUpdateSongDownloadInfo(FileName, Url, "0", "0", "0", "1", FolderName + File.separator + FileName + "." + strDummyExtn);
       }
       else
       {
@@ -500,7 +500,7 @@ public class Downloader implements View.OnClickListener, Runnable
         Status = DownloadStatus.COMPLETE;
         if (bUsedesiredFilePath == true)
         {
-          mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FolderName + FileName + "." + strDummyExtn, Url);
+          mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FolderName + File.separator + FileName + "." + strDummyExtn, Url);
         }
         else
           mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FilePath, Url);
@@ -562,7 +562,7 @@ public class Downloader implements View.OnClickListener, Runnable
               if (bUsedesiredFilePath == true)
               {
                 // Opens in append mode so new bytes follow the partial data already on disk.
-                out = new FileOutputStream(FolderName + FileName + "." + strDummyExtn, true);
+                out = new FileOutputStream(FolderName + File.separator + FileName + "." + strDummyExtn, true);
               }
               else
               {
@@ -582,9 +582,9 @@ public class Downloader implements View.OnClickListener, Runnable
                   // Caps each read so no more than TotalFileSize bytes are stored. For example,
                   // with 300 bytes left, the buffer is 300 bytes instead of 1024.
                   RemainingFileSize = TotalFileSize - DownloadedFileSize;
-                  if (RemainingFileSize < 0)
+                  if (RemainingFileSize <= 0)
                   {
-                    continue;
+                    break;
                   }
                   if (RemainingFileSize >= MAX_BUFFER_SIZE)
                   {
@@ -644,7 +644,7 @@ public class Downloader implements View.OnClickListener, Runnable
                 Status = DownloadStatus.COMPLETE;
                 if (bUsedesiredFilePath == true)
                 {
-                  mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FolderName + FileName + "." + strDummyExtn, Url);
+                  mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FolderName + File.separator + FileName + "." + strDummyExtn, Url);
                 }
                 else
                 {

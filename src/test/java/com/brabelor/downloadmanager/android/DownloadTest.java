@@ -221,6 +221,38 @@ public class DownloadTest extends AppTestBase {
 	}
 
 	@Test
+	public void aDownloadToAGivenFolderAndNameResumesItsPartialFile() throws Exception {
+		start();
+		File folder = new File(Environment.getExternalStorageDirectory(), "Bhajans");
+		File part = new File(folder, "jai_maa_two.wav..abc");
+		folder.mkdirs();
+		FileOutputStream out = new FileOutputStream(part);
+		out.write(new byte[10000]);
+		out.close();
+		songs.downloadManager.addToDownloadList(url(1), "jai_maa_two.wav", folder.getPath());
+		assertEquals(part.getPath(), await(url(1)).getPath());
+		byte[] got = Files.readAllBytes(part.toPath()), served = served(1);
+		assertEquals(served.length, got.length);
+		assertArrayEquals(Arrays.copyOfRange(served, 10000, served.length), Arrays.copyOfRange(got, 10000, got.length));
+	}
+
+	@Test
+	public void statsSpeedFollowsEverySample() throws Exception {
+		start();
+		server.delay("/songs/jai_maa_two.wav", 3000);
+		icon(1).performClick();
+		View w = tab(R.id.xlinlayStats);
+		Downloader downloading = DownloadManager.mDownloadList.get(0);
+		Thread.sleep(200);
+		for (int bytes : new int[] { 2048, 6144 }) {
+			downloading.DownloadedFileSize = bytes;
+			downloading.calculateSpeed();
+			AppStart.idle(1100);
+		}
+		assertEquals(DownloadManager.showFileSize(4096), text(w, R.id.netstats_txt_currentspeed));
+	}
+
+	@Test
 	public void cancelFreesTheSongAndOneTapOnResumeAllResumes() throws Exception {
 		startWithCellularOff();
 		icon(1).performClick();
