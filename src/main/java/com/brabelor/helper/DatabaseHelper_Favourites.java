@@ -97,9 +97,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
             values.put(_SongArtist, song.getStrArtist()); // SongArtist
             values.put(_SongComposer, song.getStrComposer()); // SongComposer
             values.put(_SongLink, song.getStrSLink()); // SongLink
-            // The thumbnail column is written with the song link, not the thumbnail link, so a
-            // thumbnail read back from this table equals the song link.
-            values.put(_SongThumbLink, song.getStrSLink()); // SongThumbLnik
+            values.put(_SongThumbLink, song.getStrTlink()); // SongThumbLnik
             values.put(_SongDuration, song.getStrDura()); // SongDuration
             // Inserting Row
             db.insert(_TableName, null, values);
@@ -207,7 +205,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
         values.put(_SongArtist, song.getStrArtist()); // SongArtist
         values.put(_SongComposer, song.getStrComposer()); // SongComposer
         values.put(_SongLink, song.getStrSLink()); // SongLink
-        values.put(_SongThumbLink, song.getStrSLink()); // SongThumbLnik
+        values.put(_SongThumbLink, song.getStrTlink()); // SongThumbLnik
         values.put(_SongDuration, song.getStrDura()); // SongDuration
         
         // updating row if the given songlink matches with songlink 

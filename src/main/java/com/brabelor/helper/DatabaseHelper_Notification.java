@@ -47,6 +47,7 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper {
    public DatabaseHelper_Notification(Context context) {
       super(context, DATABASE_NAME, null, DATABASE_VERSION);
       this.cntxtDBContext = context;
+      strmyPath = context.getDatabasePath(DATABASE_NAME).getPath();
    }
  
     // Creating Notifications Table
@@ -81,8 +82,7 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper {
  
         try {
 
-         // strmyPath is never assigned anywhere in this class, so it is null when this runs. The
-         // exception that follows is caught below, and the method then returns an empty list.
+         // strmyPath is the file that getWritableDatabase() uses, so stored rows are read here.
          db = SQLiteDatabase.openDatabase(strmyPath, null,
                SQLiteDatabase.OPEN_READWRITE|SQLiteDatabase.CREATE_IF_NECESSARY|SQLiteDatabase.NO_LOCALIZED_COLLATORS);
          

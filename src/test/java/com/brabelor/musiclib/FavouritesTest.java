@@ -54,6 +54,7 @@ public class FavouritesTest extends AppTestBase {
 		ListView list = (ListView) favourites.findViewById(R.id.lstvwSongs);
 		assertEquals("Favourites", ((TextView) favourites.findViewById(R.id.xtxtvwHeaderTitle)).getText().toString());
 		assertEquals(2, list.getCount());
+		assertEquals("http://127.0.0.1:18089/thumbs/jai_maa_four.png", ((AudioCls) list.getItemAtPosition(1)).getStrTlink());
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		AppStart.idle(100);
 		assertEquals("Jai Maa Server Four (online)", BaseActivity.strTitle);

@@ -86,5 +86,6 @@ public class PushTest extends AppTestBase {
 		TextView text = (TextView) message.contentView.apply(app, null).findViewById(R.id.notification_text);
 		assertEquals("New bhajan added", text.getText().toString());
 		assertEquals(1, new DatabaseHelper_Notification(app).getNotificationsCount());
+		assertEquals("New bhajan added", new DatabaseHelper_Notification(app).getAllNotifications().get(0).getStrNotificationText());
 	}
 }
