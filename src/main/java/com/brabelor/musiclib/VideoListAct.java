@@ -187,10 +187,12 @@ public class VideoListAct extends BaseActivity implements ItemControlListener {
     private void startItemDownloading(int position,String strURL){
         boolean spaceAvailabilityFlag=mUtilities.isFreeSpaceAvailableOnSDCard();
         try{
-        	// A download is queued only when it is not complete and free space exists. Otherwise
-        	// the else branch runs, which covers both an already downloaded item and a full card.
+        	// A download is queued only when it is not complete and free space exists. A full card
+        	// is told as such; only an already downloaded item reaches the else branch.
         	if(downloadManager.getStatus(strURL)!=Status.COMPLETE && spaceAvailabilityFlag){
         		downloadManager.addToDownloadList(strURL);}
+            else if(downloadManager.getStatus(strURL)!=Status.COMPLETE){
+            	Toast.makeText(cntxtBaseAct, "Not enough free space to download.", Toast.LENGTH_SHORT).show();}
             else{
                 	Toast.makeText(cntxtBaseAct, "Video Already Downloaded..", Toast.LENGTH_SHORT).show();// displays toast if item is already downloaded
                 	// The row's download controls are hidden only when the URL matches the item at

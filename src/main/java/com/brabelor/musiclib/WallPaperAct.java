@@ -207,6 +207,10 @@ public class WallPaperAct extends BaseActivity implements ItemControlListener
 			{
 				downloadManager.addToDownloadList(link);
 			}
+			else if (downloadManager.getStatus(link) != DownloadManager.Status.COMPLETE)
+			{
+				Toast.makeText(cntxt, "Not enough free space to download.", Toast.LENGTH_SHORT).show();
+			}
 			else
 			{
 				Toast.makeText(cntxt, "Wallpaper Already Downloaded..",

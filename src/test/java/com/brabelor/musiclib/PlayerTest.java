@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brabelor.helper.NotificationService;
+import com.brabelor.visualizer.utils.TunnelPlayerWorkaround;
 import com.solmevex.maiyamaharani.AppTestBase;
 import com.solmevex.maiyamaharani.R;
 
@@ -152,5 +153,10 @@ public class PlayerTest extends AppTestBase {
 		songList.onBackPressed();
 		assertTrue(songList.isFinishing());
 		assertNull(BaseActivity.mediaPlayer);
+	}
+
+	@Test
+	public void aSilentPlayerThatCannotOpenItsFileIsNotHandedOut() {
+		assertNull(TunnelPlayerWorkaround.createSilentMediaPlayer(RuntimeEnvironment.getApplication(), "/sdcard/missing.wav"));
 	}
 }

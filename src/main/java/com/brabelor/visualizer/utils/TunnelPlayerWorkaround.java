@@ -25,7 +25,7 @@ public class TunnelPlayerWorkaround {
 
     /**
      * Creates a player for the given path. If setting it up fails, the player is released
-     * but still returned.
+     * and null is returned.
      */
     public static MediaPlayer createSilentMediaPlayer(Context context, String audioPath) {
         // Stays null if the constructor itself throws, so the finally block then skips release and
@@ -52,9 +52,8 @@ public class TunnelPlayerWorkaround {
                 }
             }
         }
-        // Callers must not assume a usable player; on a setup failure this is a released instance,
-        // or null.
-        return mp;
+        // On a setup failure the released player is not handed out: null tells the caller.
+        return success ? mp : null;
     }
 
 }
