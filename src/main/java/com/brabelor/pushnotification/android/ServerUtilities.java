@@ -190,7 +190,7 @@ public class ServerUtilities
 			{
 				String str = ((SoapFault) envelope.bodyIn).faultstring;
 				Log.i("", str);
-				result = true;
+				result = false;
 			}
 			else
 			{

@@ -83,6 +83,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	Spinner spinner;
 	TextView txtvwFacebookDetails;
 	boolean bcomplete = false;
+	boolean bSaved = false;
 	ServerUtilities serverUtilities;
 
 	private SharedPreferences mPrefs;
@@ -94,6 +95,8 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setUserEntity();
+		if (mUserEntity == null)
+			return;
 		setContentView(mUserEntity.res_layout_pushnotification_loginform);
 		context = this;
 		activity = this;
@@ -132,8 +135,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	 */
 	public void setUserEntity(){
 		// Both branches copy userEntity, so mUserEntity always ends up equal to the static field.
-		// A null entity leads to finish(), but onCreate still goes on and dereferences mUserEntity
-		// in setContentView.
+		// A null entity leads to finish(), and onCreate stops there.
 		if(userEntity != null){
 			mUserEntity = userEntity;
 		}
@@ -265,6 +267,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 			bcomplete = true;
 		}
 		saveDataInPrefs(success);
+		bSaved = success;
 
 		MyLog.d("UserRegistration", "regId= " + regId);
 	}
@@ -293,7 +296,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 
 		hideProgressDialog();
 		if (buttonSkipClick == false)
-			Toast.makeText(this, "Saved successfully...", Toast.LENGTH_SHORT)
+			Toast.makeText(this, bSaved ? "Saved successfully..." : AppConstants.ServerErrorMessage, Toast.LENGTH_SHORT)
 				.show();
 		start_NextActivity();
 	}
@@ -582,10 +585,8 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	protected void onStart() {
 		super.onStart();
 
-		// isconnected is set only by isInternetConnected(), which onCreate does not call. So
-		// unless it was called earlier, the callback is not re-added here, while onStop always
-		// removes it.
-		if (isconnected) {
+		// onStop removes the callback, so it is added again here whenever the device is online.
+		if (isInternetConnected()) {
 			Session.getActiveSession().addCallback(statusCallback);
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.brabelor.musiclib.AboutUsAct;
 import com.brabelor.musiclib.AboutUsTest;
+import com.brabelor.utilities.AppConstants;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.solmevex.maiyamaharani.AppTestBase;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppStart;
@@ -87,6 +89,22 @@ public class RegistrationTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRegistrationTheServerRejectsIsNotToldAsSaved() throws Exception {
+		// The push token has not arrived yet, so the server answers with a fault.
+		UserRegistration form = openForm(AboutUsTest.openAbout(AppStart.launch()));
+		register(form);
+		assertTrue(server.getRegistrations().isEmpty());
+		assertEquals(AppConstants.ServerErrorMessage, ShadowToast.getTextOfLatestToast());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(form).contains("str_email_id"));
+	}
+
+	@Test
+	public void aFormStartedWithoutItsEntityCloses() {
+		UserRegistration.userEntity = null;
+		assertTrue(Robolectric.buildActivity(UserRegistration.class).create().get().isFinishing());
+	}
+
+	@Test
 	public void invalidFormGivesItsToastAndSendsNothing() throws Exception {
 		UserRegistration form = openForm();
 		String[][] cases = { { "", "true", "Please Enter Email-id" },
@@ -134,5 +152,20 @@ public class RegistrationTest extends AppTestBase {
 		assertEquals("asha@mail.com", text(form, R.id.xpushedtEmaiId));
 		assertEquals("Pune", text(form, R.id.xpushedtlocation));
 		assertTrue(((CheckBox) form.findViewById(R.id.xpushCheckBox)).isChecked());
+	}
+
+	@Test
+	public void aSignInThatEndsAfterTheFormCameBackPrefillsIt() throws Exception {
+		Request.setMeProfile(new JSONObject("{\"name\":\"Asha Rao\",\"email\":\"asha@mail.com\"}"));
+		AboutUsAct about = AboutUsTest.openAbout(AppStart.launch());
+		about.findViewById(R.id.ximgvwRegister).performClick();
+		ActivityController<UserRegistration> form = Robolectric.buildActivity(UserRegistration.class,
+				shadowOf(about).getNextStartedActivity()).setup();
+		// The sign-in screen covers the form; its session opens as the form comes back.
+		form.pause().stop().restart().start();
+		Session.getActiveSession().openForRead(new Session.OpenRequest(form.get()));
+		form.resume();
+		AppStart.idle(200);
+		assertEquals("Asha Rao", text(form.get(), R.id.xpushedtName));
 	}
 }
