@@ -111,7 +111,6 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
      * @return Song
      */
     public AudioCls getSong(String songLink) {
-        // The cursor opened here is never closed.
         SQLiteDatabase db = this.getReadableDatabase();
         AudioCls objSong = null;
         Cursor cursor = db.query(_TableName, new String[] { 
@@ -135,6 +134,8 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
                     objSong.setStrDura(cursor.getString(7));
                 }
             }
+        if (cursor != null)
+            cursor.close();
         return objSong;
     }
  
@@ -150,7 +151,6 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
         // SELECT * puts RowID at column 0, so the fields begin at index 1 here, whereas getSong
         // begins at 0.
         SQLiteDatabase db = this.getWritableDatabase();
-        // Neither this cursor nor the database is closed.
         Cursor cursor = db.rawQuery(selectQuery, null);
  
         // looping through all rows and adding to list
@@ -170,6 +170,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
             	arlstSongs.add(objSong);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return song list
         return arlstSongs;

@@ -131,11 +131,9 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper {
 	        initialValues.put(_NotificationID, iNotificationID);
 	        initialValues.put(_NotificationText, strDate);
 	            
-	        db.insert(_TableName, null, initialValues);
+	        boolean bInserted = db.insert(_TableName, null, initialValues) != -1;
 	        db.close();
-	        // The method returns false on success and on failure alike, so the result cannot tell
-	        // the two apart.
-	        return false;
+	        return bInserted;
 	        
     	} catch (SQLException se) {
     		se.printStackTrace();

@@ -63,7 +63,6 @@ public class DownloadHelper {
 			}
 			outputwriter = new FileOutputStream(outFile);
 			copyFile(inputreader, outputwriter);
-			// Streams are closed only on success; an IOException leaves them open.
 			inputreader.close();
 			outputwriter.flush();
 			outputwriter.close();
@@ -71,6 +70,14 @@ public class DownloadHelper {
 		} catch (IOException e) {
 			Log.e("tag", "Failed to copy asset file: " + "header.xml", e);
 			return false;
+		} finally {
+			// A failed copy closes both streams here as well.
+			try {
+				if (inputreader != null) inputreader.close();
+				if (outputwriter != null) outputwriter.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -109,6 +116,14 @@ public class DownloadHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			// A failed copy closes both streams here as well.
+			try {
+				if (is != null) is.close();
+				if (outputwriter != null) outputwriter.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -42,7 +42,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 		this.alDownloadPercents = alDownloadPercents;
 	}
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context cntxtAdapter;
 	Utilities mUtilities;
 	private DownloadManager downloadManager;

@@ -25,8 +25,10 @@ public class NotificationService extends Service {
 	public static boolean bIsAppRunning;
 	private final IBinder mBinder = new NoteBinder(this, this);
 	Context con;
+	Timer myTimer;
 	public NotificationService() {
 		super();
+		con = this;
 	}
 
 	public NotificationService(Context con) {
@@ -42,9 +44,11 @@ public class NotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		final Timer myTimer = new Timer();
-		// Polls every 200 ms from start with no cancel, so each onStartCommand adds another timer
-		// running for the life of the process.
+		// Polls every 200 ms from start. A restart replaces the previous timer and onDestroy
+		// cancels it, so only one runs.
+		if (myTimer != null)
+			myTimer.cancel();
+		myTimer = new Timer();
 		myTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -71,14 +75,15 @@ public class NotificationService extends Service {
 
 	}
 	public void PutPreferences(String key, boolean value) {
-		// Uses con, which only the one-argument constructor sets; the no-argument constructor
-		// leaves it null.
+		// Uses con: the given context, or this service when the system created it.
 		Editor mEditor = PreferenceManager.getDefaultSharedPreferences(con).edit();
 		mEditor.putBoolean(key, value);
 		mEditor.commit();
 	}
 
 	public void onDestroy() {
+		if (myTimer != null)
+			myTimer.cancel();
 		super.onDestroy();
 	}
 

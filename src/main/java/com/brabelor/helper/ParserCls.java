@@ -155,6 +155,7 @@ public class ParserCls implements Serializable {
 					// The response is read fully into a string and re-wrapped, so the parser gets
 					// a stream that is already complete in memory.
 					String s = convertStreamToString(input);
+					input.close();
 					input = getStreamFromString(s);
 					parser.setInput(input, "UTF-8");
 
@@ -296,18 +297,12 @@ public class ParserCls implements Serializable {
 		if( !dir.exists() ) {
 			dir.mkdirs();
 		}
-		try {
-			File dest = new File(destPath);
-
-			InputStream in = am.open(assetPath);
-			OutputStream out = new FileOutputStream(dest);
-
-			// Input is closed before the output is flushed and closed. An IOException in copyFile
-			// skips all three closes.
+		File dest = new File(destPath);
+		try (InputStream in = am.open(assetPath);
+				OutputStream out = new FileOutputStream(dest)) {
+			// Both streams are closed when the copy ends, whether or not it failed.
 			copyFile(in, out);
-			in.close();
 			out.flush();
-			out.close();
 
 			MyLog.d("ParserCls", "success copying file from assets");
 			success = true;
@@ -382,6 +377,7 @@ public class ParserCls implements Serializable {
 
 				InputStream input = connection.getInputStream();
 				String s = convertStreamToString(input);
+				input.close();
 				input = getStreamFromString(s);
 				parser.setInput(input, "UTF-8");
 
@@ -419,8 +415,8 @@ public class ParserCls implements Serializable {
 					i = parser.next();
 				}
 			} catch (Exception e) {
+				// A failed version fetch goes on as offline does: versionNo keeps its value.
 				e.printStackTrace();
-				return false;
 			}
 		}
 		MyLog.d("XML VERSION", " versionNo=" + versionNo);
@@ -465,8 +461,7 @@ public class ParserCls implements Serializable {
 	}
 
 	/**
-	 * Returns the bIsDownloaded field. When an exception occurs, it returns the value the field
-	 * already had.
+	 * Returns the bIsDownloaded field, which an exception sets to false.
 	 */
 	private boolean copyNewFileFromServer() {
 		InputStream in;
@@ -478,10 +473,12 @@ public class ParserCls implements Serializable {
 			connection.connect();
 			in = connection.getInputStream();
 			String s = convertStreamToString(in);
+			in.close();
 			in = getStreamFromString(s);
 			bIsDownloaded = downloadHelper.CopyXmlFileFromServer(strXMLURL, in);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			bIsDownloaded = false;
 		}
 		return bIsDownloaded;
 
@@ -505,6 +502,7 @@ public class ParserCls implements Serializable {
 				parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
 
 				String s = convertStreamToString(isFile);
+				isFile.close();
 				InputStream input = getStreamFromString(s);
 				parser.setInput(input, "UTF-8");
 				int i = parser.getEventType();

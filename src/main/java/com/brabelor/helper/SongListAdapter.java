@@ -33,10 +33,9 @@ public class SongListAdapter extends BaseAdapter {
 	Context cntxtAdapter;
 	ArrayList<AudioCls> alAudio;
 	/**
-	 * Static, so every instance shares one inflater and each new adapter replaces it with one from
-	 * its own context.
+	 * Each adapter keeps the inflater of its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * These lists stay public so the owning activity can reach row views directly to update
 	 * download progress.

@@ -37,7 +37,7 @@ public class VideoListAdapter extends BaseAdapter {
 	 */
 	private String[] data;
 	ArrayList<VideoCls> cVideoDatas;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader_new imageLoader;
 	Activity activity;
 	public ArrayList<ProgressBar> alProgressBars;
@@ -93,8 +93,7 @@ public class VideoListAdapter extends BaseAdapter {
 		this.cVideoDatas = cVideoDatas;
 		this.videoListEntity = videoListEntity;
 		this.mUtilities = new Utilities(activity);
-		// The inflater is fetched here and again below. Being static, it is shared by every
-		// instance.
+		// The inflater is fetched here and again below.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		// Thumbnails load through the application context so the loader does not hold on to the

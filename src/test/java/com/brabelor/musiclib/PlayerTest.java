@@ -2,6 +2,7 @@ package com.brabelor.musiclib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.solmevex.maiyamaharani.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.AppStart;
@@ -131,9 +133,15 @@ public class PlayerTest extends AppTestBase {
 		} while (!NotificationService.class.getName().equals(service.getComponent().getClassName()));
 
 		songList.onBackPressed();
-		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
+		ServiceController<NotificationService> running = Robolectric.buildService(NotificationService.class, service).create();
+		running.startCommand(0, 1).startCommand(0, 2);
 		Thread.sleep(500);
 		assertNull(shadowOf(manager).getNotification(NotificationService.NOTIFICATION_ID));
+		// Once the service is destroyed, nothing clears a later notification.
+		running.destroy();
+		manager.notify(NotificationService.NOTIFICATION_ID, notification);
+		Thread.sleep(500);
+		assertNotNull(shadowOf(manager).getNotification(NotificationService.NOTIFICATION_ID));
 	}
 
 	@Test

@@ -125,6 +125,15 @@ public class StartTest extends AppTestBase {
 		assertEquals("a lower version keeps the cached catalog", "[Changed]", titles(AppStart.launch()).toString());
 	}
 
+	@Test
+	public void aVersionFileThatCannotBeReadKeepsTheCachedCatalog() throws Exception {
+		File root = servedCopy("2.0");
+		AppStart.launch();
+		BaseActivity.mediaPlayer = null;
+		assertTrue(new File(root, "maiya_version.xml").delete());
+		assertEquals(4, titles(AppStart.launch()).size());
+	}
+
 	/** Serves a copy of stubs/www whose version file says version. */
 	File servedCopy(String version) throws Exception {
 		server.stop();

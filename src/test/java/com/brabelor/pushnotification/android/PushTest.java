@@ -87,5 +87,7 @@ public class PushTest extends AppTestBase {
 		assertEquals("New bhajan added", text.getText().toString());
 		assertEquals(1, new DatabaseHelper_Notification(app).getNotificationsCount());
 		assertEquals("New bhajan added", new DatabaseHelper_Notification(app).getAllNotifications().get(0).getStrNotificationText());
+		assertTrue(new DatabaseHelper_Notification(app).insertNotification("Second", 2));
+		assertEquals(2, new DatabaseHelper_Notification(app).getNotificationsCount());
 	}
 }
