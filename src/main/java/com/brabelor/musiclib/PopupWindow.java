@@ -69,9 +69,8 @@ public class PopupWindow extends android.widget.PopupWindow {
 		txtvw.getPaddingLeft();
 		int w = txtvw.getWidth();
 		int len = txtvw.getText().length();
-		// Throws ArithmeticException when the anchor text is empty; e.g. width 200 with 7 chars
-		// gives factor 29 and len 203.
-		int factor = (w / len) + 1;
+		// e.g. width 200 with 7 chars gives factor 29 and len 203; empty text gives factor 1.
+		int factor = (len == 0 ? 0 : w / len) + 1;
 		len = factor * len;
 
 		if (len > iWidth)

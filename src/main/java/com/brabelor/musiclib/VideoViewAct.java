@@ -125,9 +125,7 @@ public class VideoViewAct extends DownloadActivity {
 			
 				mediaPlayer.setOnVideoSizeChangedListener(new OnVideoSizeChangedListener() {
 					  public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-						  // The new player is never prepared or started. Its only effect is the
-						  // setDisplay call on the view's holder.
-						  mp = new MediaPlayer();
+						  // The player that reported the size sets the display; no new player is made.
 						  mp.setDisplay(videoView.getHolder());  /*setDisplay is forcing to get the width and height only on portrate view in SDK > Android 2.0*/
 					  }
 					});
@@ -353,6 +351,13 @@ public class VideoViewAct extends DownloadActivity {
         EasyTracker.getInstance(this).activityStop(this);
     }
     
+    @Override
+    public void onDestroy() {
+    	// Completion, an error and back all finish the screen; an open progress dialog goes with it.
+    	hideProgressDialog();
+    	super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
     	// backPressed is set before super.onBackPressed, so the onPause that follows discards the

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.brabelor.musiclib.AboutUsAct;
 import com.brabelor.musiclib.BaseActivity;
@@ -83,6 +84,9 @@ public class StartTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
 		openMenu(songList).performItemClick(null, 4, 4);
 		assertEquals(AboutUsAct.class.getName(), nextStarted().getComponent().getClassName());
+		// A screen whose header has no text opens the same menu.
+		((TextView) songList.findViewById(R.id.xtxtvwHeaderTitle)).setText("");
+		assertEquals(5, openMenu(songList).getCount());
 	}
 
 	static ListView openMenu(SongListAct songList) {
