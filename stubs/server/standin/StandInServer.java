@@ -46,6 +46,7 @@ public class StandInServer implements HttpHandler
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final List<Map<String, String>> registrations = new CopyOnWriteArrayList<Map<String, String>>();
 	private final Map<String, Long> delays = new ConcurrentHashMap<String, Long>();
+	private final Map<String, Boolean> rangeIgnored = new ConcurrentHashMap<String, Boolean>();
 
 	private StandInServer(int port, File root) throws IOException
 	{
@@ -78,6 +79,12 @@ public class StandInServer implements HttpHandler
 	public void delay(String path, long ms)
 	{
 		delays.put(path, ms);
+	}
+
+	/** From now on a GET of path is answered whole with 200, as a server that ignores Range. */
+	public void ignoreRange(String path)
+	{
+		rangeIgnored.put(path, true);
 	}
 
 	public static void main(String[] args) throws Exception
@@ -160,7 +167,7 @@ public class StandInServer implements HttpHandler
 		long start = 0, end = size - 1;
 		int status = 200;
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-		Matcher m = range == null ? null : RANGE.matcher(range.trim());
+		Matcher m = range == null || rangeIgnored.containsKey(path) ? null : RANGE.matcher(range.trim());
 		if (m != null && m.matches())
 		{
 			start = Long.parseLong(m.group(1));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -58,7 +59,7 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 		try {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-			ViewGroup parentContentView = (ViewGroup) inflater.inflate(nView, null);
+			View parentContentView = inflater.inflate(nView, null);
 			ViewGroup dynamic_view = (ViewGroup) inflater.inflate(R.layout.dynamic_layout_design, null);
 			ViewGroup layout = (LinearLayout)dynamic_view.findViewById(R.id.MainLayoutParentView);
 			layout.addView(parentContentView);

@@ -183,6 +183,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		// only the latest pair.
 		reciNetworkMonitor = new NetworkMonitor();
 		sdCardMoniter = new SDCardMoniter();
+		receiverContext = context;
 
 		context.registerReceiver(reciNetworkMonitor, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -200,8 +201,8 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		try
 		{
 
-			context.unregisterReceiver(reciNetworkMonitor);
-			context.unregisterReceiver(sdCardMoniter);
+			receiverContext.unregisterReceiver(reciNetworkMonitor);
+			receiverContext.unregisterReceiver(sdCardMoniter);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -723,6 +724,8 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	NetworkMonitor reciNetworkMonitor;
 	SDCardMoniter sdCardMoniter;
+	// The context the receivers were registered on; getInstance may swap context meanwhile.
+	Context receiverContext;
 
 	Handler handler;
 
@@ -1573,6 +1576,9 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	public void showUncompleteDownloadStatus()
 	{
+		// The rows shown so far go with their downloaders, so views and list stay in step.
+		if (linlayScrollView != null)
+			linlayScrollView.removeViews(0, mDownloadList.size());
 		mDownloadList.clear();
 		UnCompletedDownloadItemlist = mdatabaseHelper.getAllUncompleteDownloadingList();
 		for (String value : UnCompletedDownloadItemlist)

@@ -54,7 +54,7 @@ public class Downloader implements View.OnClickListener, Runnable
   private int RemainingFileSize;
   public boolean bUsedesiredFilePath = false;
   public String strDummyExtn = ".abc";
-  DownloadStatus Status;
+  volatile DownloadStatus Status;
   DownloadStatusListener downloadStatusListener;
   FrameLayout frmParentLayout;
   private final int MAX_BUFFER_SIZE = 1024;
@@ -535,6 +535,7 @@ public class Downloader implements View.OnClickListener, Runnable
           // Any 2xx code is accepted. For example, 206/100 and 200/100 both give 2.
           if (conn.getResponseCode() / 100 != 2)
           {
+            conn.disconnect();
             error();
           }
           else
@@ -545,6 +546,7 @@ public class Downloader implements View.OnClickListener, Runnable
             threadHandler.post(sendUpdatesToUI);
             if (conn.getContentLength() < 1)
             {
+              conn.disconnect();
               error();
             }
             else
@@ -559,14 +561,21 @@ public class Downloader implements View.OnClickListener, Runnable
               });
               if (bIsVisited == false) calculateSpeed();
               in = new BufferedInputStream(stream);
+              // Only a 206 answer holds the missing tail. A server that ignores Range sends the
+              // whole file with 200, which then replaces the partial data from byte 0.
+              boolean bAppend = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+              if (!bAppend)
+              {
+                DownloadedFileSize = previousAmount = 0;
+              }
               if (bUsedesiredFilePath == true)
               {
                 // Opens in append mode so new bytes follow the partial data already on disk.
-                out = new FileOutputStream(FolderName + File.separator + FileName + "." + strDummyExtn, true);
+                out = new FileOutputStream(FolderName + File.separator + FileName + "." + strDummyExtn, bAppend);
               }
               else
               {
-                out = new FileOutputStream(FolderName + File.separator + FileName, true);
+                out = new FileOutputStream(FolderName + File.separator + FileName, bAppend);
               }
               
               if (downloadStatusListener != null)
@@ -676,7 +685,7 @@ public class Downloader implements View.OnClickListener, Runnable
                 // Extraction runs only after the database marks the file complete.
                 if (isZipFile(Url))
                 {
-                  unpackZip(FolderName, FileName);
+                  unpackZip(FolderName, bUsedesiredFilePath ? FileName + "." + strDummyExtn : FileName);
                 }
               }
             }
@@ -691,19 +700,20 @@ public class Downloader implements View.OnClickListener, Runnable
         }
         finally
         {
-          if (out != null)
+          // Each stream that was opened is closed, even when the output never was.
+          try
           {
-            try
+            if (out != null)
             {
               out.flush();
-              in.close();
               out.close();
-              stream.close();
             }
-            catch (Exception e)
-            {
-              e.printStackTrace();
-            }
+            if (in != null) in.close();
+            if (stream != null) stream.close();
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
           }
         }
       }
@@ -760,6 +770,7 @@ public class Downloader implements View.OnClickListener, Runnable
       conn.setRequestProperty("Range", "bytes=" + downloadSize + "-");
       conn.connect();
       size = conn.getContentLength();
+      ((HttpURLConnection) conn).disconnect();
     }
     catch (Exception e)
     {
@@ -772,11 +783,11 @@ public class Downloader implements View.OnClickListener, Runnable
   private boolean unpackZip(String path, String zipname)
   {
     InputStream is;
-    ZipInputStream zis;
+    ZipInputStream zis = null;
     try
     {
       String filename;
-      File zipFile = new File(path + zipname);
+      File zipFile = new File(path, zipname);
       // The canonical parent folder of the archive is the boundary that every extracted entry must
       // stay inside.
       File baseDir = zipFile.getCanonicalFile().getParentFile();
@@ -798,22 +809,29 @@ public class Downloader implements View.OnClickListener, Runnable
         filename = ze.getName();
         // Resolving ".." and links before the check means an entry such as "../x" is rejected
         // instead of being written outside the folder.
-        File target = new File(path + filename).getCanonicalFile();
+        File target = new File(path, filename).getCanonicalFile();
         if (!target.getPath().startsWith(basePath))
         {
           zis.close();
           throw new IOException("Zip entry is outside of the target folder: " + filename);
         }
-        FileOutputStream fout = new FileOutputStream(target);
-        while ((count = zis.read(buffer)) != -1)
+        // A folder entry only makes its folder; a file's folders are made before it is written.
+        if (ze.isDirectory())
         {
-          baos.write(buffer, 0, count);
-          byte[] bytes = baos.toByteArray();
-          fout.write(bytes);
-          baos.reset();
+          target.mkdirs();
+          continue;
         }
-        
-        fout.close();
+        target.getParentFile().mkdirs();
+        try (FileOutputStream fout = new FileOutputStream(target))
+        {
+          while ((count = zis.read(buffer)) != -1)
+          {
+            baos.write(buffer, 0, count);
+            byte[] bytes = baos.toByteArray();
+            fout.write(bytes);
+            baos.reset();
+          }
+        }
         zis.closeEntry();
       }
       zis.close();
@@ -821,6 +839,13 @@ public class Downloader implements View.OnClickListener, Runnable
     catch (IOException e)
     {
       if (e != null) e.printStackTrace();
+      try
+      {
+        if (zis != null) zis.close();
+      }
+      catch (IOException ignored)
+      {
+      }
       return false;
     }
     

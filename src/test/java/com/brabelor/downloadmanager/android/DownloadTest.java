@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,8 +29,13 @@ import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,8 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.AppStart;
+import standin.StandInServer;
 
 public class DownloadTest extends AppTestBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static final int[] SETTINGS = { R.id.setting_chk_autostart, R.id.setting_chk_overcellular, R.id.setting_chk_background };
 	static final String LIMIT = "We can not add more than 3 files for downloading.";
@@ -197,6 +208,75 @@ public class DownloadTest extends AppTestBase {
 		assertArrayEquals(Arrays.copyOfRange(served, 10000, served.length), Arrays.copyOfRange(got, 10000, got.length));
 		assertEquals(0, home.getChildCount());
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.ximgvwListPlayPause).getVisibility());
+	}
+
+	@Test
+	public void aServerThatIgnoresRangeReplacesThePartialFile() throws Exception {
+		startWithCellularOff();
+		icon(1).performClick();
+		Downloader paused = DownloadManager.mDownloadList.get(0);
+		File file = new File(paused.FilePath);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[10000]);
+		out.close();
+		server.ignoreRange("/songs/jai_maa_two.wav");
+		paused.getView().findViewById(R.id.download_btn_pause).performClick();
+		assertArrayEquals(served(1), Files.readAllBytes(await(url(1)).toPath()));
+	}
+
+	@Test
+	public void showingTheUnfinishedDownloadsAgainKeepsOneRowEach() throws Exception {
+		startWithCellularOff();
+		DownloadManager.mdatabaseHelper.insertUpdateSongDownloadInfo("jai_maa_two.wav", url(1), "20044", "0", "0", "1", "/none");
+		ViewGroup home = (ViewGroup) tab(R.id.xlinlayHome).findViewById(R.id.xlinlayScrollView);
+		songs.downloadManager.showUncompleteDownloadStatus();
+		songs.downloadManager.showUncompleteDownloadStatus();
+		assertEquals(1, DownloadManager.mDownloadList.size());
+		assertEquals(1, home.getChildCount());
+		assertSame(DownloadManager.mDownloadList.get(0).getView(), home.getChildAt(0));
+	}
+
+	@Test
+	public void aDownloadedZipIsUnpackedIntoItsFolderWithItsSubfolders() throws Exception {
+		start();
+		server.stop();
+		File root = tmp.newFolder();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "pack.zip")));
+		zip.putNextEntry(new ZipEntry("lyrics/"));
+		zip.putNextEntry(new ZipEntry("lyrics/jai_maa.txt"));
+		zip.write("Jai Maa".getBytes("UTF-8"));
+		zip.close();
+		server = StandInServer.start(StandInServer.DEFAULT_PORT, root);
+		String url = "http://127.0.0.1:18089/pack.zip";
+		songs.downloadManager.addToDownloadList(url);
+		File lyrics = new File(await(url).getParentFile(), "lyrics/jai_maa.txt");
+		for (int i = 0; i < 50 && !lyrics.isFile(); i++)
+			Thread.sleep(50);
+		assertEquals("Jai Maa", new String(Files.readAllBytes(lyrics.toPath()), "UTF-8"));
+	}
+
+	/** A screen whose layout is a single view, not a view group. */
+	public static class SingleViewScreen extends DownloadActivity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(android.R.layout.simple_list_item_1);
+		}
+
+		public void onDownloadStatusChanged(Downloader.DownloadStatus status, String file, String message) {
+		}
+
+		public void onItemDownloadProgressChanged(String url, int percent) {
+		}
+	}
+
+	@Test
+	public void aLayoutOfOneViewGetsTheFloatingIndicatorAndTakesTouches() {
+		SingleViewScreen screen = Robolectric.buildActivity(SingleViewScreen.class).setup().get();
+		assertNotNull(screen.findViewById(R.id.DragableParentView));
+		assertNotNull(screen.findViewById(android.R.id.text1));
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 
 	@Test
