@@ -29,7 +29,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	public static String FIRST_CLASS = "FIRST_CLASS";
 	public static String NOTIFICATION_CUSTOM_LAYOUT_ID = "NOTIFICATION_CUSTOM_LAYOUT_ID";
 	public static String NOTIFICATION_CUSTOM_TEXT_ID = "NOTIFICATION_CUSTOM_TEXT_ID";
-	public static String NOTIFICATION_CUSTOM_IMAGE_ID = "NOTIFICATION_CUSTOM_TEXT_ID";
+	public static String NOTIFICATION_CUSTOM_IMAGE_ID = "NOTIFICATION_CUSTOM_IMAGE_ID";
 	public static String NOTIFICATION_MESSAGE = "com.brabelor.musiclib.NOTIFICATION_MESSAGE";
 
 	public GCMIntentServiceEntity mPushEntity;

@@ -179,7 +179,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 			if (!isEmailValid(strAppKey)) {
 				Toast.makeText(this, "Please Enter a valid Email-id",
 					Toast.LENGTH_SHORT).show();
-				EdtName.requestFocus();
+				EdtEmail.requestFocus();
 				return;
 			}
 			if (CheckInternet(getApplicationContext())) {
@@ -212,11 +212,10 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 					}
 				}).start();
 			} else {
+				// With no connection the form stays open with what was entered, so Register can be
+				// tapped again once online.
 				Toast.makeText(this, "Please check your Internet Connection",
 					Toast.LENGTH_SHORT).show();
-				// With no connection the screen still closes and is marked as done. The user is
-				// not kept on the form.
-				start_NextActivity();
 			}
 
 		} else if (v == btnSkip) {
@@ -295,9 +294,13 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	void nextActivity() {
 
 		hideProgressDialog();
-		if (buttonSkipClick == false)
+		if (buttonSkipClick == false) {
 			Toast.makeText(this, bSaved ? "Saved successfully..." : AppConstants.ServerErrorMessage, Toast.LENGTH_SHORT)
 				.show();
+			// A registration the server did not save keeps the form open and the user unregistered.
+			if (!bSaved)
+				return;
+		}
 		start_NextActivity();
 	}
 
@@ -307,7 +310,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	public static boolean isEmailValid(String email) {
 		boolean isValid = false;
 
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -319,8 +322,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Returns true only for a connected Wi-Fi or mobile network. If getNetworkInfo returns null
-	 * for Wi-Fi, the result is false even when mobile data is up.
+	 * Returns true only for a connected Wi-Fi or mobile network.
 	 */
 	public static boolean CheckInternet(Context context) {
 		ConnectivityManager connec =
@@ -341,7 +343,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 			} else
 				return false;
 		}
-		return false;
+		return mobile != null && mobile.isConnected();
 	}
 
 	/**
@@ -596,6 +598,18 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 		super.onStop();
 
 		Session.getActiveSession().removeCallback(statusCallback);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static context, fields and dialog let go of this screen once it is gone.
+		if (context == this) {
+			hideProgressDialog();
+			context = null;
+			progressDialog = null;
+			EdtName = EdtCity = EdtEmail = null;
+		}
 	}
 
 }

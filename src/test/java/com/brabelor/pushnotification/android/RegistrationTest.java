@@ -58,7 +58,7 @@ public class RegistrationTest extends AppTestBase {
 		((CheckBox) form.findViewById(R.id.xpushCheckBox)).setChecked(ticked);
 	}
 
-	/** Fills a valid form, taps Register and waits for the form to answer. */
+	/** Fills a valid form, taps Register and waits for the form to answer: a toast or its close. */
 	private static void register(UserRegistration form) throws Exception {
 		fill(form, "asha@mail.com", true);
 		tap(form, R.id.xpushbtnRegister);
@@ -66,7 +66,7 @@ public class RegistrationTest extends AppTestBase {
 
 	private static void tap(UserRegistration form, int button) throws Exception {
 		form.findViewById(button).performClick();
-		for (int i = 0; i < 100 && !form.isFinishing(); i++)
+		for (int i = 0; i < 100 && !form.isFinishing() && ShadowToast.getLatestToast() == null; i++)
 			AppStart.idle(100);
 	}
 
@@ -96,6 +96,8 @@ public class RegistrationTest extends AppTestBase {
 		assertTrue(server.getRegistrations().isEmpty());
 		assertEquals(AppConstants.ServerErrorMessage, ShadowToast.getTextOfLatestToast());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(form).contains("str_email_id"));
+		assertFalse(form.isFinishing());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("UserRegistration", false));
 	}
 
 	@Test
@@ -132,13 +134,14 @@ public class RegistrationTest extends AppTestBase {
 	}
 
 	@Test
-	public void offlineRegisterClosesAndSetsTheFlag() throws Exception {
+	public void offlineRegisterKeepsTheFormWithWhatWasEntered() throws Exception {
 		UserRegistration form = openForm();
 		goOffline();
 		register(form);
 		assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast());
-		assertTrue(form.isFinishing());
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("UserRegistration", false));
+		assertFalse(form.isFinishing());
+		assertEquals("asha@mail.com", text(form, R.id.xpushedtEmaiId));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("UserRegistration", false));
 		assertTrue(server.getRegistrations().isEmpty());
 	}
 
