@@ -63,15 +63,13 @@ public class DownloadHelper {
 			}
 			outputwriter = new FileOutputStream(outFile);
 			copyFile(inputreader, outputwriter);
-			inputreader.close();
 			outputwriter.flush();
-			outputwriter.close();
 			return true;
 		} catch (IOException e) {
 			Log.e("tag", "Failed to copy asset file: " + "header.xml", e);
 			return false;
 		} finally {
-			// A failed copy closes both streams here as well.
+			// Both streams are closed here, whether or not the copy succeeded.
 			try {
 				if (inputreader != null) inputreader.close();
 				if (outputwriter != null) outputwriter.close();
@@ -108,16 +106,14 @@ public class DownloadHelper {
 			}
 			outputwriter = new FileOutputStream(outFile);
 			copyFile(is, outputwriter);
-			// This closes the caller's stream too.
-			is.close();
 			outputwriter.flush();
-			outputwriter.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} finally {
-			// A failed copy closes both streams here as well.
+			// Both streams are closed here, whether or not the copy succeeded; this closes the
+			// caller's stream too.
 			try {
 				if (is != null) is.close();
 				if (outputwriter != null) outputwriter.close();
