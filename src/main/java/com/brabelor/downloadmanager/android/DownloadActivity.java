@@ -131,9 +131,9 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 		return downloadManager;
 	}
 
-	public void onStatusChanged(Downloader.DownloadStatus status, String file , String message)
+	public void onStatusChanged(Downloader.DownloadStatus status, String url , String filePath)
 	{
-		onDownloadStatusChanged(status, file, message); 
+		onDownloadStatusChanged(status, url, filePath); 
 	}
 
 	public Object onRetainNonConfigurationInstance() {
@@ -143,10 +143,8 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		boolean bDialogVisible;
 		// The flag is static, shared by all activities.
-		bDialogVisible = DownloadManager.isDialogVisible;
-		outState.putBoolean("dialog", bDialogVisible);		
+		outState.putBoolean("dialog", DownloadManager.isDialogVisible);		
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -195,5 +193,5 @@ public abstract class DownloadActivity extends Activity implements DownloadManag
 		return downloadManager.addToDownloadManagerList(strUrl);		
 	}
 
-	public abstract void onDownloadStatusChanged(Downloader.DownloadStatus status, String file, String message);
+	public abstract void onDownloadStatusChanged(Downloader.DownloadStatus status, String url, String filePath);
 }

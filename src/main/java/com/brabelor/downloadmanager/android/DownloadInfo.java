@@ -62,8 +62,7 @@ public class DownloadInfo {
 	public boolean isFileExist() {
 		// SDcardPath must be set, since new File(null) throws NullPointerException. The disk is
 		// checked on every call, so deletions after download show up.
-		File fDownloadedFile = new File(SDcardPath);
-		return fDownloadedFile.exists();
+		return new File(SDcardPath).exists();
 	}
 	public void setDownloadDateTime(String downloadDateTime) {
 		DownloadDateTime = downloadDateTime;

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -391,10 +390,9 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 		if (start)
 		{
-			// networkType 1 is Wi-Fi: the download starts only if auto-start is on. On mobile (0)
-			// it starts only if cellular downloads are allowed. With no network it shows the retry
-			// view.
-			if (networkType == 1)
+			// On Wi-Fi the download starts only if auto-start is on. On mobile it starts only if
+			// cellular downloads are allowed. With no network it shows the retry view.
+			if (networkType == ConnectivityManager.TYPE_WIFI)
 			{
 				if (mdatabaseHelper.getAutoStartStatus().equalsIgnoreCase("true"))
 				{
@@ -402,7 +400,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 				} else
 					downloader.showRefreshView();
 
-			} else if (networkType == 0)
+			} else if (networkType == ConnectivityManager.TYPE_MOBILE)
 			{
 				if (mdatabaseHelper.getDownloadCellularStatus().equalsIgnoreCase("true"))
 				{
@@ -419,14 +417,14 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		{
 			// When start is false, a matching network setting resumes every queued downloader, not
 			// just this one.
-			if (networkType == 1)
+			if (networkType == ConnectivityManager.TYPE_WIFI)
 			{
 				if (mdatabaseHelper.getAutoStartStatus().equalsIgnoreCase("true"))
 				{
 					resumeAllDownload();
 				}
 
-			} else if (networkType == 0)
+			} else if (networkType == ConnectivityManager.TYPE_MOBILE)
 			{
 				if (mdatabaseHelper.getDownloadCellularStatus().equalsIgnoreCase("true"))
 				{
@@ -517,10 +515,10 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		{
 			// This overload starts on Wi-Fi whatever the auto-start setting, unlike the URL-only
 			// overload.
-			if (networkType == 1)
+			if (networkType == ConnectivityManager.TYPE_WIFI)
 			{
 				downloader.startDownload("firstTime");
-			} else if (networkType == 0)
+			} else if (networkType == ConnectivityManager.TYPE_MOBILE)
 			{
 				if (mdatabaseHelper.getDownloadCellularStatus().equalsIgnoreCase("true"))
 				{
@@ -529,13 +527,13 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 			}
 		} else
 		{
-			if (networkType == 1)
+			if (networkType == ConnectivityManager.TYPE_WIFI)
 			{
 				if (mdatabaseHelper.getAutoStartStatus().equalsIgnoreCase("true"))
 				{
 					resumeAllDownload();
 				}
-			} else if (networkType == 0)
+			} else if (networkType == ConnectivityManager.TYPE_MOBILE)
 			{
 				if (mdatabaseHelper.getDownloadCellularStatus().equalsIgnoreCase("true"))
 				{
@@ -782,7 +780,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 			{
 				if (netWorkAvailable)
 				{
-					if (networkType == 1)
+					if (networkType == ConnectivityManager.TYPE_WIFI)
 					{
 						resumeAllDownload();
 						txtDownlodManagerNotification.setVisibility(View.GONE);
@@ -829,7 +827,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 	{
 		if (mDownloadList != null && !mDownloadList.isEmpty())
 		{
-			if (networkType == 1)
+			if (networkType == ConnectivityManager.TYPE_WIFI)
 			{
 				for (Downloader downloader : mDownloadList)
 				{
@@ -839,7 +837,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 				stat = 0;
 				btnPauseResume.setImageResource(R.drawable.pause_icon);
 				btnPauseResume.setVisibility(View.VISIBLE);
-			} else if (networkType == 0)
+			} else if (networkType == ConnectivityManager.TYPE_MOBILE)
 			{
 				String download_cellulaar = mdatabaseHelper.getDownloadCellularStatus();
 
@@ -899,7 +897,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	void createHomeView()
 	{
-		vwHome = (ViewGroup) inflater.inflate(R.layout.home_details, null);
+		vwHome = inflater.inflate(R.layout.home_details, null);
 
 		btnMinimise = (ImageView) vwHome.findViewById(R.id.xbtn_minimise);
 		linlayScrollView = (LinearLayout) vwHome.findViewById(R.id.xlinlayScrollView);
@@ -916,7 +914,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	void createSettingsView()
 	{
-		vwSettings = (ViewGroup) inflater.inflate(R.layout.settings_details, null);
+		vwSettings = inflater.inflate(R.layout.settings_details, null);
 
 		btnMinimise = (ImageView) vwSettings.findViewById(R.id.xbtn_minimise);
 
@@ -1011,7 +1009,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	void createStatsView()
 	{
-		vwStats = (ViewGroup) inflater.inflate(R.layout.stats_details, null);
+		vwStats = inflater.inflate(R.layout.stats_details, null);
 
 		btnMinimise = (ImageView) vwStats.findViewById(R.id.xbtn_minimise);
 		txtCurrentDownloads = (TextView) vwStats.findViewById(R.id.netstats_txt_current);
@@ -1024,7 +1022,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	void createFolderView()
 	{
-		vwFolder = (ViewGroup) inflater.inflate(R.layout.folder_details, null);
+		vwFolder = inflater.inflate(R.layout.folder_details, null);
 
 		btnMinimise = (ImageView) vwFolder.findViewById(R.id.xbtn_minimise);
 
@@ -1055,7 +1053,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 	void createMainWindow()
 	{
-		mainWindowView = (ViewGroup) inflater.inflate(R.layout.tab_window, null);
+		mainWindowView = inflater.inflate(R.layout.tab_window, null);
 
 		linlayDetails = (LinearLayout) mainWindowView.findViewById(R.id.xlinlayDetails);
 
@@ -1127,8 +1125,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 			{
 				for (DownloadInfo downlodmanagerInfo : arrCompletedDownloads)
 				{
-					String url = downlodmanagerInfo.Url;
-					mdatabaseHelper.updateDownloadingStatus("ShowInDownloadList", "0", url);
+					mdatabaseHelper.updateDownloadingStatus("ShowInDownloadList", "0", downlodmanagerInfo.Url);
 				}
 
 				if (arrCompletedDownloads != null)
@@ -1248,13 +1245,13 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 	// Sample Speed for upadting in UI
 	void showAverageSpeed(double averageSpeed)
 	{
-		txtSpeed.setText(showFileSize((long) averageSpeed) + "");
+		txtSpeed.setText(showFileSize((long) averageSpeed));
 	}
 
 	// Sample Speed for upadting in UI
 	void showMaximumSpeed()
 	{
-		txtMaximumSpeed.setText(showFileSize((long) maxSpeed) + "");
+		txtMaximumSpeed.setText(showFileSize((long) maxSpeed));
 	}
 
 	@Override
@@ -1293,7 +1290,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		for (Downloader downloader : mDownloadList)
 		{
 
-			averageSpeed += (double) downloader.getDownloadSpeed();
+			averageSpeed += downloader.getDownloadSpeed();
 			if (downloader.getDownloadSpeed() > maxSpeed)
 			{
 				maxSpeed = downloader.getDownloadSpeed();
@@ -1303,7 +1300,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 		// divides by zero.
 		if (averageSpeed != 0 && !mDownloadList.isEmpty())
 		{
-			averageSpeed = averageSpeed / (double) mDownloadList.size();
+			averageSpeed = averageSpeed / mDownloadList.size();
 			showAverageSpeed(averageSpeed);
 			showMaximumSpeed();
 		} else
@@ -1818,8 +1815,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 
 				for (DownloadInfo downlodmanagerInfo : arrCompletedDownloads)
 				{
-					String url = downlodmanagerInfo.Url;
-					mdatabaseHelper.updateDownloadingStatus("ShowInDownloadList", "0", url);
+					mdatabaseHelper.updateDownloadingStatus("ShowInDownloadList", "0", downlodmanagerInfo.Url);
 				}
 
 				if (arrCompletedDownloads != null)
@@ -1855,7 +1851,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 			{
 				if (!mDownloadList.isEmpty())
 				{
-					double averageSpeed = 0.0f;
+					double averageSpeed = 0.0;
 					for (int i = 0; i < mDownloadList.size(); i++)
 					{
 						averageSpeed += (mDownloadList.get(i).getDownloadSpeed());
@@ -1982,8 +1978,7 @@ public class DownloadManager implements OnClickListener, DownloadStatusListener
 	{
 		if (mdatabaseHelper == null)
 			mdatabaseHelper = new DatabaseHelper(context);
-		String path = mdatabaseHelper.getSdCardPath(url);
-		return path;
+		return mdatabaseHelper.getSdCardPath(url);
 	}
 	
 	public static void setPositionOnScreen(int xPos, int yPos)

@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.zip.ZipEntry;
@@ -319,7 +318,7 @@ public class Downloader implements View.OnClickListener, Runnable
    * Starts a new worker thread. The worker re-reads the partial file's length, so the transfer
    * continues from where it stopped.
    */
-  public void resume(String RequestFileSize)
+  public void resume(String ResumeMode)
   {
     download();
     new Thread(Downloader.this).start();
@@ -384,15 +383,15 @@ public class Downloader implements View.OnClickListener, Runnable
   }
   
   /**
-   * The row is only inserted into the database when Status is "firstTime". Other callers rely on
-   * an existing row.
+   * The row is only inserted into the database when StartMode is "firstTime". Other callers rely
+   * on an existing row.
    */
-  public void startDownload(String Status)
+  public void startDownload(String StartMode)
   {
     new Thread(Downloader.this).start();
     threadHandler.removeCallbacks(sendUpdatesToUI);
     
-    if (Status.equalsIgnoreCase("firstTime"))
+    if (StartMode.equalsIgnoreCase("firstTime"))
     {
       if (bUsedesiredFilePath == true)
       {
@@ -506,7 +505,7 @@ public class Downloader implements View.OnClickListener, Runnable
           mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FilePath, Url);
         
         mdatabaseHelper.updateDownloadingStatus(tblStatus, "1", Url);
-        mdatabaseHelper.updateDownloadingStatus(tblDateTime, getCurrentTimeInUTCFormatToString(), Url);
+        mdatabaseHelper.updateDownloadingStatus(tblDateTime, getCurrentTimeToString(), Url);
         mdatabaseHelper.updateDownloadingStatus(tblDownloadedSize, TotalFileSize + "", Url);
         if (downloadStatusListener != null)
         {
@@ -660,7 +659,7 @@ public class Downloader implements View.OnClickListener, Runnable
                   mdatabaseHelper.updateDownloadingStatus(tblSDCardPath, FilePath, Url);
                 }
                 mdatabaseHelper.updateDownloadingStatus(tblStatus, "1", Url);
-                mdatabaseHelper.updateDownloadingStatus(tblDateTime, getCurrentTimeInUTCFormatToString(), Url);
+                mdatabaseHelper.updateDownloadingStatus(tblDateTime, getCurrentTimeToString(), Url);
                 mdatabaseHelper.updateDownloadingStatus(tblTotalSize, TotalFileSize + "", Url);
                 mdatabaseHelper.updateDownloadingStatus(tblDownloadedSize, DownloadedFileSize + "", Url);
                 // Told after the database says complete, so the screens read the final state.
@@ -760,7 +759,7 @@ public class Downloader implements View.OnClickListener, Runnable
   int getFileSizeFromURL(URL url, int downloadSize)
   {
     int size = -1;
-    URLConnection conn = null;
+    HttpURLConnection conn = null;
     
     try
     {
@@ -770,7 +769,7 @@ public class Downloader implements View.OnClickListener, Runnable
       conn.setRequestProperty("Range", "bytes=" + downloadSize + "-");
       conn.connect();
       size = conn.getContentLength();
-      ((HttpURLConnection) conn).disconnect();
+      conn.disconnect();
     }
     catch (Exception e)
     {
@@ -917,21 +916,21 @@ public class Downloader implements View.OnClickListener, Runnable
   }
   
   // current local date and time as text
-  public static String getCurrentTimeInUTCFormatToString()
+  public static String getCurrentTimeToString()
   {
     final String DATE_FORMAT = "dd MMM yyyy HH:mm:ss";
-    String dateStringUTC = null;
+    String dateString = null;
     try
     {
-      Timestamp currentTimestampUTC = new Timestamp(System.currentTimeMillis());
-      SimpleDateFormat sdfmtGmt = new SimpleDateFormat(DATE_FORMAT);
-      dateStringUTC = sdfmtGmt.format(currentTimestampUTC);
+      Timestamp currentTimestamp = new Timestamp(System.currentTimeMillis());
+      SimpleDateFormat sdfmt = new SimpleDateFormat(DATE_FORMAT);
+      dateString = sdfmt.format(currentTimestamp);
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
-    return dateStringUTC;
+    return dateString;
   }
   
   public int getRemainingFileSize()
