@@ -122,14 +122,14 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper {
      * Adding a Notification in table
      * @return Boolean value
      */
-    public boolean insertNotification(String strDate, int iNotificationID) {
+    public boolean insertNotification(String strNotificationText, int iNotificationID) {
     	SQLiteDatabase  db = null;
     	
     	try {
          	db = this.getWritableDatabase();
 	        ContentValues initialValues = new ContentValues();           
 	        initialValues.put(_NotificationID, iNotificationID);
-	        initialValues.put(_NotificationText, strDate);
+	        initialValues.put(_NotificationText, strNotificationText);
 	            
 	        boolean bInserted = db.insert(_TableName, null, initialValues) != -1;
 	        db.close();

@@ -2,7 +2,7 @@ package com.brabelor.helper;
 
 public interface ItemControlListener {
 	/**
-	 * sType tells which download action was clicked at iPosition.
+	 * strLink is the link of the item whose download was clicked at iPosition.
 	 */
-	public void onItemDownloadClicked(int iPosition, String sType);
+	public void onItemDownloadClicked(int iPosition, String strLink);
 }

@@ -105,7 +105,7 @@ public class NotificationService extends Service {
 			{
 				for (int i = 0; i < procInfos.size(); i++) {
 					if (procInfos.get(i).baseActivity.getPackageName()
-							.toString().equalsIgnoreCase(packageName)) {
+							.equalsIgnoreCase(packageName)) {
 						isAppRunning = true;
 					}
 				}

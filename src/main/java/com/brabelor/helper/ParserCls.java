@@ -56,8 +56,8 @@ public class ParserCls implements Serializable {
 	 * The asset version string is parsed once here; if it is not a valid float the field keeps its
 	 * default of 0.0.
 	 */
-	public ParserCls(Context mcontent) {
-		this.cntxtParserCls = mcontent;
+	public ParserCls(Context mcontext) {
+		this.cntxtParserCls = mcontext;
 
 		mUtilities = new Utilities(cntxtParserCls);
 
@@ -499,7 +499,7 @@ public class ParserCls implements Serializable {
 				XmlPullParserFactory factory;
 				factory = XmlPullParserFactory.newInstance();
 				parser = factory.newPullParser();
-				parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+				parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 
 				String s = convertStreamToString(isFile);
 				isFile.close();

@@ -289,9 +289,9 @@ public class VideoListAdapter extends BaseAdapter {
 	 */
 	private void setDownloadingStatusToList(View convertView, int position) {
 
-		final VideoCls alDownloadVideoData = getItem(position);
+		final VideoCls videoData = getItem(position);
 
-		String strDownloadId = alDownloadVideoData.getStrVLink();
+		String strDownloadId = videoData.getStrVLink();
 
 		Status DownloadStatus = downloadManager.getStatus(strDownloadId);
 

@@ -124,13 +124,13 @@ public class PhotoViewerAct extends DownloadActivity {
 	}
 
 	@Override
-	public void onItemDownloadProgressChanged(String desc, int percentage) {
+	public void onItemDownloadProgressChanged(String strURL, int percentsDownloaded) {
 
 	}
 
 	@Override
-	public void onDownloadStatusChanged(DownloadStatus status, String message,
-			String productid) {
+	public void onDownloadStatusChanged(DownloadStatus downloadStatus, String strURL,
+			String strFilePath) {
 
 	}
 

@@ -59,8 +59,8 @@ public class PopupWindow extends android.widget.PopupWindow {
 		popupView = inflater.inflate(BaseActivity.baseEntity.customPopupId, null);
 		setContentView(popupView);
 
-		for (HomeItemCls items : alHomeItems)
-			alPopup.add(items.getStrTitleText());
+		for (HomeItemCls item : alHomeItems)
+			alPopup.add(item.getStrTitleText());
 
 		setupViews();
 
@@ -127,8 +127,8 @@ public class PopupWindow extends android.widget.PopupWindow {
 		/**
 		 * The list is kept by reference, so later changes to alPopup show after a data refresh.
 		 */
-		public PopupAdapter(PopupWindow popupWindow2, Context ctx, ArrayList alAdapter) {
-			popupWindow = popupWindow2;
+		public PopupAdapter(PopupWindow popupWindow, Context ctx, ArrayList alAdapter) {
+			this.popupWindow = popupWindow;
 			adptrContxt = ctx;
 			alAdap = alAdapter;
 		}
@@ -179,8 +179,8 @@ public class PopupWindow extends android.widget.PopupWindow {
 			final PopupAdapter adapter;
 			TextView txtvwPopup;
 
-			ViewHolder(PopupAdapter adapter2) {
-				adapter = adapter2;
+			ViewHolder(PopupAdapter adapter) {
+				this.adapter = adapter;
 			}
 		}
 	}

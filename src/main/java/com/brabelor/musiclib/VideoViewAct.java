@@ -79,7 +79,6 @@ public class VideoViewAct extends DownloadActivity {
 	    if(mVideoViewEntity != null){
 	        setContentView(mVideoViewEntity.videoviewLayoutid);
 	        cntxtVideovw = VideoViewAct.this;
-	        Bundle bundle = new Bundle();
 	        // Shown until the player reports it is prepared.
 	        showProgressDialog(cntxtVideovw);
 	        // The extras are read without a null check, so this activity must be launched with

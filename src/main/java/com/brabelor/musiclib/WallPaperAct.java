@@ -197,13 +197,13 @@ public class WallPaperAct extends BaseActivity implements ItemControlListener
 	 */
 	private void startItemDownloading(int position, String link)
 	{
-		boolean isExternal = mUtilities.isFreeSpaceAvailableOnSDCard();
+		boolean bSpaceAvailable = mUtilities.isFreeSpaceAvailableOnSDCard();
 		
 		try
 		{
 			
 			if (downloadManager.getStatus(link) != DownloadManager.Status.COMPLETE
-			        && isExternal)
+			        && bSpaceAvailable)
 			{
 				downloadManager.addToDownloadList(link);
 			}
