@@ -465,13 +465,13 @@ public class SplashAct extends Activity {
 			PackageInfo info = getPackageManager().getPackageInfo(
 					SplashAct.packageName, PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
-				// "SHA" is SHA-1 here, giving 20 bytes. Base64 flag 0 is DEFAULT, which adds a
-				// trailing newline to the printed hash.
+				// "SHA" is SHA-1 here, giving 20 bytes. Base64.DEFAULT adds a trailing newline to
+				// the printed hash.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				// With several signing certificates, only the hash of the last one is left in
 				// keyHash.
-				keyHash = new String(Base64.encode(md.digest(), 0));
+				keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				System.out.println(keyHash);
 				MyLog.d("SplashAct", "keyhash = " + keyHash);
 			}

@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		}
 		if (mPushEntity == null)
 		{
-			MyLog.d("GCMIntentService", "mPushEntity is null");
+			MyLog.d(TAG, "mPushEntity is null");
 		}
 	}
 
@@ -60,7 +60,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		try
 		{
-			Log.i("GCMIntentService", "Device registered: regId = "
+			Log.i(TAG, "Device registered: regId = "
 			        + registrationId);
 
 			CommonUtilities.displayMessage(context,
@@ -68,7 +68,7 @@ public class GCMIntentService extends GCMBaseIntentService
 
 			UserRegistration.regId = GCMRegistrar.getRegistrationId(this);
 
-			Log.v("GCMIntentService", UserRegistration.regId);
+			Log.v(TAG, UserRegistration.regId);
 		}
 		catch (Exception e)
 		{
@@ -79,19 +79,19 @@ public class GCMIntentService extends GCMBaseIntentService
 	@Override
 	protected void onUnregistered(Context context, String registrationId)
 	{
-		Log.i("GCMIntentService", "Device unregistered");
+		Log.i(TAG, "Device unregistered");
 		CommonUtilities.displayMessage(context,
 		        mPushEntity.str_gcm_unregistered);
 		if (!GCMRegistrar.isRegisteredOnServer(context))
 		{
-			Log.i("GCMIntentService", "Ignoring unregister callback");
+			Log.i(TAG, "Ignoring unregister callback");
 		}
 	}
 
 	@Override
 	protected void onMessage(Context context, Intent intent)
 	{
-		Log.i("GCMIntentService", "Received message");
+		Log.i(TAG, "Received message");
 		if (intent.getExtras().containsKey("payload"))
 		{
 			String payLoad = intent.getExtras().getString("payload");

@@ -67,7 +67,7 @@ public class ServerUtilities
 		}
 		if (mPushEntity == null)
 		{
-			MyLog.d("ServerUtilities", "mPushEntity is null");
+			MyLog.d(TAG, "mPushEntity is null");
 		}
 	}
 
@@ -188,8 +188,7 @@ public class ServerUtilities
 
 			if (envelope.bodyIn instanceof SoapFault)
 			{
-				String str = ((SoapFault) envelope.bodyIn).faultstring;
-				Log.i("", str);
+				Log.i("", ((SoapFault) envelope.bodyIn).faultstring);
 				result = false;
 			}
 			else
@@ -301,7 +300,7 @@ public class ServerUtilities
 			out.close();
 			// handle the response
 			int status = conn.getResponseCode();
-			if (status != 200)
+			if (status != HttpURLConnection.HTTP_OK)
 			{
 				throw new IOException("Post failed with error code " + status);
 			}

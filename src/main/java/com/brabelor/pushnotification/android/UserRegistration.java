@@ -163,9 +163,9 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		if (v == btnRegistration) {
 			buttonSkipClick = false;
-			String strAppKey = EdtEmail.getText().toString();
+			String strEmailId = EdtEmail.getText().toString();
 
-			if (strAppKey.equals("")) {
+			if (strEmailId.equals("")) {
 				Toast.makeText(this, "Please Enter Email-id",
 					Toast.LENGTH_SHORT).show();
 				EdtEmail.requestFocus();
@@ -176,7 +176,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 					Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!isEmailValid(strAppKey)) {
+			if (!isEmailValid(strEmailId)) {
 				Toast.makeText(this, "Please Enter a valid Email-id",
 					Toast.LENGTH_SHORT).show();
 				EdtEmail.requestFocus();
@@ -276,9 +276,8 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 	 */
 	private void saveDataInPrefs(boolean serverSuccess) {
 		if (serverSuccess) {
-			Context context = this;
 			SharedPreferences prefs =
-				PreferenceManager.getDefaultSharedPreferences(context);
+				PreferenceManager.getDefaultSharedPreferences(this);
 			// Edit the saved preferences
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("str_name", str_name);
@@ -546,13 +545,12 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 						// A null user, for example after a failed request, leaves the form
 						// unchanged.
 						if (user != null) {
-							String requestJSON = user.getInnerJSONObject().toString();
-							setRegisterValuesUsingFacebook(requestJSON);
+							setRegisterValuesUsingFacebook(user.getInnerJSONObject().toString());
 						}
 					}
 				});
 	}
-	String strFirstName, strEmail,strLocation;
+	String strName, strEmail,strLocation;
 	/**
 	 * Set the current Activity screen with information received from facebook
 	 * 
@@ -564,8 +562,8 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 			// Missing keys keep the values from an earlier call, which start as null. Since
 			// setText(null) shows an empty field, absent data shows up as blank or stale fields.
 			if (jsonObject.has("name")) {
-				strFirstName = jsonObject.getString("name");
-				MyLog.i("Name", strFirstName);
+				strName = jsonObject.getString("name");
+				MyLog.i("Name", strName);
 			}
 			if (jsonObject.has("email")) {
 				strEmail = jsonObject.getString("email");
@@ -576,7 +574,7 @@ public class UserRegistration extends Activity implements View.OnClickListener{
 				strLocation = jsonLocation.getString("name");
 				MyLog.i("Location", strLocation);
 			}
-			setUserInfoFromFacebook(strFirstName, strLocation, strEmail);
+			setUserInfoFromFacebook(strName, strLocation, strEmail);
 		} catch (Exception e) {
 			e.printStackTrace();
 
